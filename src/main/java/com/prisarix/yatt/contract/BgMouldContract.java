@@ -1,0 +1,58 @@
+package com.prisarix.yatt.contract;
+
+import android.content.Context;
+
+import com.prisarix.yatt.entity.ResBgMouldVO;
+
+import java.util.List;
+
+public interface BgMouldContract {
+
+    interface View {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void onResData(List<ResBgMouldVO.DataBean> data);
+
+        void onError(String id);
+
+        void successBuyBg(String msg,int status,int position);
+    }
+
+    /**
+     * Each request takes the Presenter itself as listener, so results arrive through Presenter
+     * methods with the same shape as View's.
+     */
+    interface Model {
+        void requestBgMould(String token, String id, Presenter listener);
+
+        /**
+         * mbId comes after the listener; Presenter.requestBuyBg calls the same value mBid and puts
+         * it first.
+         */
+        void requestBuyBgMould(String token, String id, Presenter listener, int mbId);
+    }
+
+    interface Presenter {
+
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void onResData(List<ResBgMouldVO.DataBean> data);
+
+        void request(Context context, int status);
+
+        void detach();
+
+        void onError(String id);
+
+        void requestBuyBg(Context context, int mBid, int position);
+
+        /**
+         * Same parameter order as View.successBuyBg: msg, status, then the list position.
+         */
+        void successBuyBg(String msg,int status,int position);
+    }
+}

@@ -1,0 +1,63 @@
+package com.prisarix.yatt.contract;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.prisarix.yatt.entity.ResBuildLibaraVO;
+
+import java.util.List;
+
+public interface BuildLibaraContract {
+
+    interface View {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void onBuildsacrificeSuccess(List<ResBuildLibaraVO.DataBean> data);
+
+        void onError(String msg);
+        
+        /**
+         * The View form takes the id first, then msg and position, matching the Presenter form
+         * rather than the Model one.
+         */
+        void requestBuildSacrificeDel(int id, String msg, int position);
+    }
+
+    /**
+     * Both requests take the Presenter as listener, so results reach it through
+     * onBuildsacrificeSuccess or onError.
+     */
+    interface Model {
+        void requestBuildSacrifice(String token, String phone, Presenter listener);
+
+        /**
+         * Here the id comes after the listener, unlike the Presenter form where eid leads.
+         */
+        void requestBuildSacrificeDel(String token, String phone, Presenter listener, int id);
+    }
+
+    interface Presenter {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void onError(String msg);
+
+        void onBuildsacrificeSuccess(List<ResBuildLibaraVO.DataBean> data);
+
+        void detach();
+
+        void onRequestBuildSacrifice(Context context, int tag);
+        
+        /**
+         * Gets both a Fragment and a Context, plus the chosen entry and its list position.
+         */
+        void initLongDialog(Fragment fragment, Context context, ResBuildLibaraVO.DataBean data, int pos);
+
+        void requestBuildSacrificeDel(int eid, String msg, int pos);
+    }
+
+
+}

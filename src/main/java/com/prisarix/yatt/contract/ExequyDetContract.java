@@ -1,0 +1,56 @@
+package com.prisarix.yatt.contract;
+
+import android.content.Context;
+
+import com.prisarix.yatt.entity.ResExequyVO;
+
+public interface ExequyDetContract {
+
+    interface View {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void resSuccess(ResExequyVO.DataBean data);
+
+        void onError(String msg);
+
+        void isCollect(String msg, int tag, int status);
+    }
+
+    /**
+     * Both requests take the Presenter as listener; results reach it through resSuccess, isCollect
+     * or onError.
+     */
+    interface Model {
+        void requestExequy(String token, String phone, Presenter listener);
+
+        void requestExequyCollect(String token, String phone, Presenter listener, int id);
+    }
+
+    interface Presenter {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void onError(String msg);
+
+        void resSuccess(ResExequyVO.DataBean data);
+
+        void detach();
+
+        void requestExequyDet(Context context, int mbId);
+
+        /**
+         * Same parameter order as View.isCollect: msg, tag, status.
+         */
+        void isCollect(String msg, int tag, int status);
+
+        /**
+         * tag comes before id here; in the Model form the id is passed after the listener.
+         */
+        void requestIsCShop(Context context, int tag, int id);
+    }
+
+
+}

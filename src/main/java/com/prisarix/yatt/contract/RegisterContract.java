@@ -1,0 +1,58 @@
+package com.prisarix.yatt.contract;
+
+import android.content.Context;
+import android.widget.Button;
+
+public interface RegisterContract {
+
+    interface View {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void requestRegCodeSuccess(int id, String msg);
+
+        void requestRegSuccess(int id, String msg);
+
+        void onError(String msg);
+    }
+
+    /**
+     * Both requests take the Presenter as listener; results reach it through the success callbacks
+     * or onError.
+     */
+    interface Model {
+        void requestCode(String phone, String token, Presenter listener);
+
+        void requestRegister(String phone, String token, Presenter listener);
+    }
+
+    interface Presenter {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void onError(String msg);
+
+        void detach();
+
+        void requestRegCode(Context context, String phone);
+
+        void requestRegCodeSuccess(int id, String msg);
+
+        void requestRegSuccess(int id, String msg);
+
+        /**
+         * Takes phone, password and code together in one call.
+         */
+        void requestRegister(Context context, String phone, String pwd, String code);
+
+        /**
+         * The Presenter receives the Button itself, so it can drive the countdown on that widget.
+         */
+        void startCountTimer(Button btnCode);
+
+    }
+
+
+}

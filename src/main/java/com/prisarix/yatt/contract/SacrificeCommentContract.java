@@ -1,0 +1,61 @@
+package com.prisarix.yatt.contract;
+
+import android.content.Context;
+
+import com.prisarix.yatt.entity.ResSacrificeCommentVO;
+
+import java.util.List;
+
+public interface SacrificeCommentContract {
+
+    interface View {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void requestSacrificeComment(List<ResSacrificeCommentVO.DataBean> data);
+
+        void onError(String msg);
+
+        /**
+         * View order is id, msg, position, status; the Presenter form orders its ints differently.
+         */
+        void requestGoodSuccess(int id, String msg, int position, int status);
+    }
+
+    interface Model {
+        void requestSacrificeComment(String token, String phone, Presenter listener);
+
+        /**
+         * Takes the Presenter as listener; status follows the listener as the last argument.
+         */
+        void requestGood(String token, String sId, Presenter listener, int status);
+    }
+
+    interface Presenter {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void onError(String msg);
+
+        void requestSacrificeComment(List<ResSacrificeCommentVO.DataBean> data);
+
+        void detach();
+
+        void requestComment(Context context, int tag, int status);
+
+        /**
+         * Presenter order is status, msg, pos, cout, which is not the order of the View form.
+         */
+        void requestGoodSuccess(int status, String msg, int pos, int cout);
+
+        /**
+         * Takes the comment entry and its list position, so the matching row can be named when the
+         * result arrives.
+         */
+        void requestGood(Context context, ResSacrificeCommentVO.DataBean data, int pos);
+    }
+
+
+}

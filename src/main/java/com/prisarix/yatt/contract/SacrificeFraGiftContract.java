@@ -1,0 +1,68 @@
+package com.prisarix.yatt.contract;
+
+import android.content.Context;
+
+import com.prisarix.yatt.entity.ResFragSacrGiftVO;
+
+import java.util.List;
+
+public interface SacrificeFraGiftContract {
+
+    interface View {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void requestGiftListSuccess(List<ResFragSacrGiftVO.DataBean> data);
+
+        void onError(String msg);
+
+        void onSuccess(String msg);
+
+        void onSuccessRechar(String id);
+    }
+
+    /**
+     * Both requests take the Presenter as listener; results reach it through methods with the same
+     * shape as View's.
+     */
+    interface Model {
+        /**
+         * lib_id leads here, while the Presenter form takes it last, after position and status.
+         */
+        void requestGiftList(String lib_id, String type, Presenter listener);
+
+        void requestBuyGift(String lib_id, String goos_id, Presenter listener);
+    }
+
+    interface Presenter {
+        void showLoding(String msg);
+
+        void dissLoding();
+
+        void onError(String msg);
+
+        void requestGiftListSuccess(List<ResFragSacrGiftVO.DataBean> data);
+
+        void detach();
+
+        /**
+         * lib_id is passed as a String, though position and status are ints.
+         */
+        void requestGiftList(Context context, int position, int status, String lib_id);
+
+        void onSuccess(String msg);
+
+        /**
+         * onSuccessRechar takes a String id, not a message.
+         */
+        void onSuccessRechar(String id);
+
+        /**
+         * Takes the gift entry and its list position.
+         */
+        void requestGiftBug(Context context, ResFragSacrGiftVO.DataBean data, int position);
+    }
+
+
+}

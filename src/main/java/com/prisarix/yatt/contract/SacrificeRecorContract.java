@@ -1,0 +1,36 @@
+package com.prisarix.yatt.contract;
+
+import android.content.Context;
+
+import com.prisarix.yatt.entity.ResSacrificeRecordVO;
+
+import java.util.List;
+
+/**
+ * MVP contract for the sacrifice record list.
+ */
+public interface SacrificeRecorContract {
+    interface View {
+        void showLoding(String msg);
+        void dissLoding();
+        void onSuccessRecord(List<ResSacrificeRecordVO.DataBean> data);
+        void onError(String msg);
+    }
+
+    interface Model {
+        void requestRecord(String token, String public_id, Presenter presenter);
+    }
+
+    interface Presenter {
+        void showLoding(String msg);
+        void dissLoding();
+        void onSuccessRecord(List<ResSacrificeRecordVO.DataBean> data);
+        void onError(String msg);
+        /**
+         * The Model's requestRecord takes only token and public_id, so type, page and pageSize
+         * stop at the Presenter in this interface.
+         */
+        void requestSacrifiRecord(Context context, int type, int page, int pageSize);
+        void detach();
+    }
+}

@@ -1,0 +1,36 @@
+package com.prisarix.yatt.contract;
+
+import android.content.Context;
+
+import com.prisarix.yatt.entity.ResExequyVO;
+
+import java.util.List;
+
+/**
+ * MVP contract for the favourite shop list.
+ */
+public interface ShopFavortiteContract {
+    interface Model {
+        void requestShopFavorite(String token, String type, Presenter presenter);
+    }
+
+    interface View {
+        void showLoding(String msg);
+        void dissLoding();
+        void onResShop(List<ResExequyVO.DataBean> data);
+        void onError(String msg);
+    }
+
+    interface Presenter {
+        void showLoding(String msg);
+        void dissLoding();
+        void onResShop(List<ResExequyVO.DataBean> data);
+        void onError(String msg);
+        /**
+         * The page number is only on the Presenter side; the Model is asked by token and a type
+         * string.
+         */
+        void reqeustShop(Context context, int page);
+        void detach();
+    }
+}
