@@ -4,7 +4,7 @@ package com.prisarix.yatt.utils;
  * 网络请求地址
  */
 public class URLConfig {
-    public static final String BASE_URL = "http://api.service.example/";
+    public static final String BASE_URL = System.getProperty("yatt.api", "http://api.service.example/");
     //Token
     public static final String TOKENS = "YOUR_API_TOKEN";
     /**
@@ -18,15 +18,15 @@ public class URLConfig {
     /**
      * 背景图片地址
      **/
-    public static String BG_IMAGE_URL = "http://203.0.113.10/bg.png";
+    public static String BG_IMAGE_URL = System.getProperty("yatt.static", "http://203.0.113.10/") + "bg.png";
     /**
      * 分享大使馆地址
      **/
-    public static String SHARE_INDEX_URL = "http://203.0.113.10/share_index.html";
+    public static String SHARE_INDEX_URL = System.getProperty("yatt.static", "http://203.0.113.10/") + "share_index.html";
     /**
      * 关于地址的
      **/
-    public static String ABOUT_URL = "http://api.service.example/Tadmin/Hfive/about.html";
+    public static String ABOUT_URL = BASE_URL + "Tadmin/Hfive/about.html";
 
     /*************************************** 统一资源配制 *************************************************/
 
@@ -56,6 +56,10 @@ public class URLConfig {
      * 提交图片
      ****/
     public static final String USER_SAVE_FILE = URLConfig.BASE_URL + "User/saveFile";
+    /**
+     * 意见反馈
+     ****/
+    public static final String USER_SUGGEST = URLConfig.BASE_URL + "User/Suggest";
     /**
      * 首页数据
      ****/
