@@ -254,7 +254,7 @@ public class CreateLibarayBgPresenter implements CreateLibarayBgContract.Present
                                 feedBackVO.setLoginauth(dataBean.getLoginauth());
                                 feedBackVO.setTokens("YOUR_API_TOKEN");
                                 feedBackVO.setUid(dataBean.getId());
-                                imageTask = new ImageTask("https://api.app.example/User/saveFile", feedBackVO);
+                                imageTask = new ImageTask(URLConfig.USER_SAVE_FILE, feedBackVO);
                                 imageTask.execute();
                             }catch (Exception e){
                                 onError(e.getMessage());

@@ -37,6 +37,7 @@ import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
 import com.prisarix.yatt.utils.Resourceutils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.view.NOMoveGridview;
 
 import io.reactivex.Flowable;
@@ -225,7 +226,7 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
                                 reqFeedBackVO.setLoginauth(dataBean.getLoginauth());
                                 reqFeedBackVO.setTokens("YOUR_API_TOKEN");
                                 reqFeedBackVO.setUid(dataBean.getId());
-                                imageTask = new ImageTask("https://api.feedback.example/User/saveFile", reqFeedBackVO);
+                                imageTask = new ImageTask(URLConfig.USER_SAVE_FILE, reqFeedBackVO);
                                 imageTask.execute();
                             } catch (Exception e) {
                                onError(e.getMessage());
@@ -277,7 +278,7 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
            if(null!=model){
                // The model reports back through this presenter's callbacks, such as
                // requestFeedBackSuccess and onError.
-               model.requestFeedBack("https://api.feedback.example/User/Suggest",param,this);
+               model.requestFeedBack(URLConfig.USER_SUGGEST,param,this);
            }else{
                onError("接口异常");
            }

@@ -11,6 +11,7 @@ import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.PhoneUtils;
 import com.prisarix.yatt.utils.RegularUtils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.view.VerificCountDownTimer;
 
 //找回密码界面逻辑层
@@ -66,7 +67,7 @@ public class ForgetPresenter implements ForgetContract.Presenter{
             String jsonParms= GsonImpl.get().toJson(reqRegisterVO);
             // With model null no callback will arrive, so the loading view is dismissed here.
             if(model!=null){
-                model.requestForget("https://api.app.example/User/Forget",jsonParms,this);
+                model.requestForget(URLConfig.USER_FOR_GET,jsonParms,this);
             }else{
                 dissLoding();
             }
@@ -94,7 +95,7 @@ public class ForgetPresenter implements ForgetContract.Presenter{
             reqForgetCodeVO.setTokens("YOUR_API_TOKEN");
             String jsonParms= GsonImpl.get().toJson(reqForgetCodeVO);
             if(model!=null){
-                model.requestForgetCode("https://api.app.example/User/Forcode",jsonParms,this);
+                model.requestForgetCode(URLConfig.FOR_GET,jsonParms,this);
             }else{
                 dissLoding();
             }

@@ -13,6 +13,7 @@ import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.PhoneUtils;
 import com.prisarix.yatt.utils.RegularUtils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.view.VerificCountDownTimer;
 
 /**
@@ -88,7 +89,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
             // A null model means the presenter was detached. No callback will come, so the dialog
             // is hidden here.
-            if(model != null)model.requestCode("https://api.app.example/User/Regcode", json, this);
+            if(model != null)model.requestCode(URLConfig.REGISTER_CODE, json, this);
             else dissLoding();
 
         }catch (Exception e){
@@ -134,7 +135,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             String json = GsonImpl.get().toJson(reqLoginUserVO);
             // model不能为空,因为model为数据处理的函数
             if(model != null)
-                model.requestLogin("https://api.app.example/User/Login", json, this);
+                model.requestLogin(URLConfig.USER_LOGIN, json, this);
             else dissLoding();
         }catch (Exception e){
             onError(e.getMessage());

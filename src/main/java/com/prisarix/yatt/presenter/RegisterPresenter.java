@@ -12,6 +12,7 @@ import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.PhoneUtils;
 import com.prisarix.yatt.utils.RegularUtils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.view.VerificCountDownTimer;
 
 /**
@@ -75,7 +76,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
             String json = GsonImpl.get().toJson(registerRequestCode);
             // With no model (after detach) no request is sent, and the spinner is hidden again.
             if (model != null) {
-                model.requestRegister("https://api.example/User/Register", json, this);
+                model.requestRegister(URLConfig.REGISTER_URL, json, this);
             } else {
                 dissLoding();
             }
@@ -102,7 +103,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
             request.setModeltype(1);
             String json = GsonImpl.get().toJson(request);
             if (model != null) {
-                model.requestCode("https://api.example/User/Regcode", json, this);
+                model.requestCode(URLConfig.REGISTER_CODE, json, this);
             } else {
                 dissLoding();
             }

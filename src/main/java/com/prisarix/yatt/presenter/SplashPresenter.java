@@ -13,6 +13,7 @@ import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.PhoneUtils;
 import com.prisarix.yatt.utils.RegularUtils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 
 /**
  * Login Controller
@@ -79,7 +80,7 @@ public class SplashPresenter implements SplashContract.Presenter{
             loginUserVO.setPhoneBrand(phoneBrand);
 
             loginUserVO.setTokens("yattapicreate");
-            String reqUrl = "https://api.memorial-app.example/User/Login";
+            String reqUrl = URLConfig.USER_LOGIN;
             String jsonStr = GsonImpl.get().toJson(loginUserVO);
             if(model !=null){
                 model.requestLogin(reqUrl,jsonStr, this);

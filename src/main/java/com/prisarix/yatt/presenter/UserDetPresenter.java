@@ -348,7 +348,7 @@ public class UserDetPresenter implements UserDetContract.Presenter {
                             reqFeedBackVO.setLoginauth(dataBean.getLoginauth());
                             reqFeedBackVO.setTokens("YOUR_API_TOKEN");
                             reqFeedBackVO.setUid(dataBean.getId());
-                            imageTask = new ImageTask("https://api.service.example/User/saveFile", reqFeedBackVO);
+                            imageTask = new ImageTask(URLConfig.USER_SAVE_FILE, reqFeedBackVO);
                             imageTask.execute();
                         } catch (Exception e) {
                             onError(e.getMessage());
