@@ -1,0 +1,101 @@
+package com.prisarix.yatt;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.Button;
+
+import com.prisarix.yatt.activity.IntroduceActivity;
+import com.prisarix.yatt.activity.LoginActivity;
+import com.prisarix.yatt.activity.MainActivity;
+import com.prisarix.yatt.activity.SpalshActivity;
+import com.prisarix.yatt.base.App;
+import com.prisarix.yatt.utils.SharePreUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J01 the splash and its auto-login, J02 the introduction, J03 the main screen's tabs and exit. */
+public class StartJobsTest extends ServerTest {
+
+    /** The screen the splash opens after its four seconds, with the given remembered user. */
+    private Class<?> splashWith(String mobile) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharePreUtils.put(context, "isFirst", true, "yatt");
+        SharePreUtils.put(context, "UserDet", "{\"mobile\":\"" + mobile + "\",\"passWord\":\"111111\"}", "yatt");
+        SpalshActivity splash = Robolectric.setupActivity(SpalshActivity.class);
+        waitFor(() -> ((App) context).getUserDet() != null || toast() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return Class.forName(shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLogsInARememberedUserAndOpensMain() throws Exception {
+        logIn("13500000101", "111111");
+        ((App) RuntimeEnvironment.getApplication()).setUserDet(null);
+        assertEquals(MainActivity.class, splashWith("13500000101"));
+        assertEquals("13500000101", ((App) RuntimeEnvironment.getApplication()).getUserDet().getMobile());
+    }
+
+    @Test
+    public void splashSendsAnUnknownUserToLogin() throws Exception {
+        assertEquals(LoginActivity.class, splashWith("13500000102"));
+        assertNull(((App) RuntimeEnvironment.getApplication()).getUserDet());
+    }
+
+    @Test
+    public void firstRunShowsTheIntroductionWhoseLastPageLeadsOn() throws Exception {
+        SpalshActivity splash = Robolectric.setupActivity(SpalshActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent intro = shadowOf(splash).getNextStartedActivity();
+        assertEquals(IntroduceActivity.class.getName(), intro.getComponent().getClassName());
+
+        assertEquals(LoginActivity.class.getName(), lastPageOf(intro).getComponent().getClassName());
+        Bundle loggedIn = new Bundle();
+        loggedIn.putBoolean("isLogin", true);
+        intro.putExtra("isLogin", loggedIn);
+        assertEquals(MainActivity.class.getName(), lastPageOf(intro).getComponent().getClassName());
+    }
+
+    private Intent lastPageOf(Intent intro) {
+        IntroduceActivity activity = Robolectric.buildActivity(IntroduceActivity.class, intro).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        idle();
+        pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.immediate_experience).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void mainTabsSwitchAndBackAsksBeforeLeaving() throws Exception {
+        logIn("13500000103", "111111");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        int[] tabs = {R.id.home_rel, R.id.sacrifice_rel, R.id.building_library_rel, R.id.user_rel};
+        for (int i = 3; i >= 0; i--) {
+            main.findViewById(tabs[i]).performClick();
+            idle();
+            assertEquals(i, main.getViewPager().getCurrentItem());
+        }
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Button exit = ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn);
+        assertEquals("退出", exit.getText().toString());
+        exit.performClick();
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        assertTrue(main.isFinishing());
+    }
+}
