@@ -253,7 +253,8 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
     public void requestFeedBack(Context context,String feekback) {
        if(null!=adapter){
            ResLoginUserVO.DataBean dataBean = ((App) context.getApplicationContext()).getUserDet();
-           List<String> datas = adapter.getDatas();
+           // A copy: the add tile is dropped from the request below, not from the grid.
+           List<String> datas = new LinkedList<>(adapter.getDatas());
            // Only the "default" placeholder is present, so no image has been uploaded yet and the
            // request stops here.
            if(datas.size()==1&&datas.contains("default")){
