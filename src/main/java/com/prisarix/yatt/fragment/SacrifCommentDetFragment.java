@@ -185,7 +185,7 @@ public class SacrifCommentDetFragment extends android.support.v4.app.Fragment {
         // The cached index, name, id and uid are passed on as extras.
         Intent intent=new Intent(getActivity(), SacrificeCommentActivity.class);
         intent.putExtra("index",index);
-        intent.putExtra("name",name);
+        intent.putExtra("menuName",name);
         intent.putExtra("id",id);
         intent.putExtra("uid",uid);
         startActivity(intent);
