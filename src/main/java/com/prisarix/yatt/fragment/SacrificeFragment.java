@@ -379,9 +379,10 @@ public class SacrificeFragment extends Fragment implements SacrificeContract.Vie
                 return;
             }
             if (presnter != null){
-                // Load-more is re-enabled in case an earlier short page switched it off. The
-                // request uses the current page value.
+                // Load-more is re-enabled in case an earlier short page switched it off. A search
+                // starts again at page 1.
                 swiperefresh.setLoadmoreFinished(false);
+                currentPage = 1;
                 presnter.requestSacrifice(activity,currentPage,searchText);
             }else{
                 this.setVisibleLoading(false);
