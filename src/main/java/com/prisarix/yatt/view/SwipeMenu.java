@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
@@ -89,6 +90,15 @@ public class SwipeMenu extends ViewGroup {
         Log.e(TAG, "computeScroll");
     }
 
+    //内容条目有自己的点击事件，会先接到触摸；横向滑动时由这里接过来
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = (int) ev.getRawX();
+        }
+        return ev.getAction() == MotionEvent.ACTION_MOVE
+                && Math.abs(ev.getRawX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
