@@ -129,14 +129,15 @@ public class HomeFragmentPresenter implements HomeFragmentContract.Presenter, On
 
                                 // render 1 opens a page from the slide's title and url; render 2
                                 // opens a detail screen chosen by type (1 people, 2 object, 3
-                                // organisation); any other render value only shows a toast.
+                                // organisation); any other render value or type only shows a
+                                // toast.
                                 if(render==1){
                                     Intent intent=new Intent(context,AboutMeActivity.class);
                                     intent.putExtra("title",slideBean.getSlide_title());
                                     intent.putExtra("url",slideBean.getSlide_url());
                                     context.startActivity(intent);
                                     ((Activity)context).overridePendingTransition(R.anim.push_right_in,R.anim.push_left_out);
-                                }else if(render==2){
+                                }else if(render==2 && slideBean.getType()>=1 && slideBean.getType()<=3){
                                     Intent intent=null;
                                     int type = slideBean.getType();
                                     int renderUrl = slideBean.getRenderUrl();
