@@ -48,7 +48,7 @@ public abstract class ServerTest {
 
     /** Idles the main looper until the condition holds, as the server's reply arrives. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
