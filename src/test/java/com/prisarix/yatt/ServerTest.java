@@ -2,6 +2,7 @@ package com.prisarix.yatt;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prisarix.yatt.base.App;
@@ -41,9 +42,18 @@ public abstract class ServerTest {
     }
 
     /** Runs the main looper's tasks, among them ButterKnife's re-arming of clicks. */
-    @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric drops the main looper's queue between tests but keeps Glide: a load still under way would stay
+     * in Glide's table of running jobs and hold back a later load of the same image.
+     */
+    @After
+    public void finish() {
+        idle();
+        Glide.tearDown();
     }
 
     /** Idles the main looper until the condition holds, as the server's reply arrives. */
