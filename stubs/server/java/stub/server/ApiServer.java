@@ -56,7 +56,7 @@ public class ApiServer {
     private final Random random = new Random();
     private final HttpServer http;
     private final File dir;
-    private final JsonObject seed;
+    public final JsonObject seed;
 
     public static ApiServer start(int port) {
         try {

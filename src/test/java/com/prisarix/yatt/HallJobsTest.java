@@ -32,10 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
-import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -152,10 +150,8 @@ public class HallJobsTest extends ServerTest {
     }
 
     /** The stand-in server's home slides (its seed data), to add slides as its operator would. */
-    private static JsonArray slides() throws Exception {
-        Field seed = ApiServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        return ((JsonObject) seed.get(server)).getAsJsonObject("home").getAsJsonArray("slide");
+    private static JsonArray slides() {
+        return server.seed.getAsJsonObject("home").getAsJsonArray("slide");
     }
 
     private static JsonObject slide(int render, int type, int id) {
