@@ -42,18 +42,8 @@ public class BusinessJobsTest extends ServerTest {
         return a.findViewById(R.id.listview);
     }
 
-    private View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
 
-    private String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
-    private void click(View v) {
-        v.performClick();
-        idle();
-    }
 
     /** The home tile's screen with the businesses loaded. */
     private ExequyActivity openList() throws Exception {

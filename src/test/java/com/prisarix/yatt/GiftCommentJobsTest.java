@@ -70,27 +70,17 @@ public class GiftCommentJobsTest extends ServerTest {
         return Robolectric.buildActivity(SacrificeCommentActivity.class, next).setup().get();
     }
 
-    private void click(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
 
     private static boolean shows(View v, String text) {
         return findText(v, text) != null;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** The gift list of tab k (Glide adds a fragment of its own after the pages). */
     private static ListView page(SacrificeGiftActivity gifts, int k) {
         return gifts.getSupportFragmentManager().getFragments().get(k).getView().findViewById(R.id.listview);
     }
 
-    private static View row(ListView l, int position) {
-        return l.getAdapter().getView(position, null, l);
-    }
 
     /** The gift screen opened from the hall's 祭拜 button, its first tab loaded. */
     private SacrificeGiftActivity openGifts(SacrificePeopleActivity hall) throws Exception {

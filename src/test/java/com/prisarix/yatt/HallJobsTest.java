@@ -93,10 +93,6 @@ public class HallJobsTest extends ServerTest {
         return a.getSupportFragmentManager().getFragments().get(index).getView();
     }
 
-    private void click(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
 
     /** A finger drawn across the view from its centre by dx, dy: down, two moves, up. */
     private void drag(View v, int dx, int dy) {
@@ -115,13 +111,7 @@ public class HallJobsTest extends ServerTest {
         click(tab.findViewById(R.id.search_btn));
     }
 
-    private static View row(ListView l, int position) {
-        return l.getAdapter().getView(position, null, l);
-    }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static void opens(Class<?> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());

@@ -307,10 +307,6 @@ public class MyHallJobsTest extends ServerTest {
         idle();
     }
 
-    private void click(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
 
     private void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -320,9 +316,6 @@ public class MyHallJobsTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static String price(GridView grid, int i) {
         return text(grid.getAdapter().getView(i, null, grid), R.id.bg_money);

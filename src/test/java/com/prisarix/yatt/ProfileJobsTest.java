@@ -56,14 +56,7 @@ public class ProfileJobsTest extends ServerTest {
         return null;
     }
 
-    private void click(View v) {
-        v.performClick();
-        idle();
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Clicks the view of the latest dialog that shows the text. */
     private void tap(String text) {

@@ -1,6 +1,9 @@
 package com.prisarix.yatt;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
@@ -54,6 +57,21 @@ public abstract class ServerTest {
     public void finish() {
         idle();
         Glide.tearDown();
+    }
+
+    /** Clicks and runs what the click queued. */
+    protected void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The list's row at the position, as its adapter makes it. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** Idles the main looper until the condition holds, as the server's reply arrives. */
