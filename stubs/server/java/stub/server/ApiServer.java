@@ -339,7 +339,10 @@ public class ApiServer {
         if (!s(q, "code").isEmpty()) {
             if (!checkCode(mobile, s(q, "code"))) return err(201, "验证码错误");
             if (u == null) u = newUser(mobile, "");
-        } else if (u == null || s(u, "password").isEmpty() || !s(u, "password").equals(s(q, "password"))) {
+            // The app sends its own fixed password with the code and remembers it for the next start.
+            if (!s(q, "password").isEmpty()) u.addProperty("codePassword", s(q, "password"));
+        } else if (u == null || s(q, "password").isEmpty()
+                || !s(q, "password").equals(s(u, "password")) && !s(q, "password").equals(s(u, "codePassword"))) {
             return err(201, "手机号或密码错误");
         }
         u.addProperty("loginauth", UUID.randomUUID().toString().replace("-", ""));
@@ -429,6 +432,7 @@ public class ApiServer {
     private JsonObject userOut(JsonObject u) {
         JsonObject o = u.deepCopy();
         o.remove("password");
+        o.remove("codePassword");
         o.addProperty("acount", "" + i(u, "acount"));
         return o;
     }

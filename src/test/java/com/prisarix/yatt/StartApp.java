@@ -39,10 +39,7 @@ public class StartApp extends ServerTest {
         Activity login = open(intro);
 
         String mobile = "13600000001";
-        System.out.println("== Registered " + mobile + " with password 111111; logging in with an SMS code, remembered");
-        post("User/Regcode", "{\"mobile\":\"" + mobile + "\"}");
-        post("User/Register", "{\"mobile\":\"" + mobile + "\",\"password\":\"111111\",\"code\":\""
-                + server.lastCode(mobile) + "\"}");
+        System.out.println("== A new number " + mobile + " logs in with an SMS code, remembered");
         ((EditText) login.findViewById(R.id.phone_value)).setText(mobile);
         login.findViewById(R.id.code_btn).performClick();
         waitFor(() -> server.lastCode(mobile) != null);

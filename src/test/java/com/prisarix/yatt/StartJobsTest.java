@@ -20,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +46,27 @@ public class StartJobsTest extends ServerTest {
 
     @Test
     public void splashLogsInARememberedUserAndOpensMain() throws Exception {
-        logIn("13500000101", "111111");
+        String m = "13500000101";
+        logIn(m, "Lantern88");
+        // The login screen sends its fixed password with the code, and remembers that one.
+        post("User/Regcode", "{\"mobile\":\"" + m + "\"}");
+        post("User/Login", "{\"mobile\":\"" + m + "\",\"password\":\"111111\",\"code\":\"" + server.lastCode(m) + "\"}");
+        String before = server.user(m).get("loginauth").getAsString();
         ((App) RuntimeEnvironment.getApplication()).setUserDet(null);
-        assertEquals(MainActivity.class, splashWith("13500000101"));
-        assertEquals("13500000101", ((App) RuntimeEnvironment.getApplication()).getUserDet().getMobile());
+        assertEquals(MainActivity.class, splashWith(m));
+        assertEquals(m, ((App) RuntimeEnvironment.getApplication()).getUserDet().getMobile());
+        assertNotEquals(before, ((App) RuntimeEnvironment.getApplication()).getUserDet().getLoginauth());
     }
 
     @Test
-    public void splashSendsAnUnknownUserToLogin() throws Exception {
+    public void splashSendsAnUnknownOrNeverCodeLoggedUserToLogin() throws Exception {
         assertEquals(LoginActivity.class, splashWith("13500000102"));
+        assertNull(((App) RuntimeEnvironment.getApplication()).getUserDet());
+        logIn("13500000104", "Lantern88");
+        ((App) RuntimeEnvironment.getApplication()).setUserDet(null);
+        ShadowToast.reset();
+        assertEquals(LoginActivity.class, splashWith("13500000104"));
+        assertEquals("手机号或密码错误", toast());
         assertNull(((App) RuntimeEnvironment.getApplication()).getUserDet());
     }
 
