@@ -217,6 +217,9 @@ public class ApiServer {
             }
             case "Embassy/CreateEmbassy": {
                 JsonObject n = obj("id", halls.size() + 1, "uid", uid, "status", 1, "create_time", now());
+                // A database row has every column: "" for each text the app left out.
+                for (String k : new String[] {"diename", "birthday", "dieday", "occupation", "religion", "position",
+                        "detail", "userpic", "bgpic"}) n.addProperty(k, "");
                 halls.add(n);
                 copyHall(q, n);
                 return ok("创建成功", null);

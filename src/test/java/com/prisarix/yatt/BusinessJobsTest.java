@@ -5,9 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -17,6 +15,7 @@ import com.prisarix.yatt.activity.ExequyActivity;
 import com.prisarix.yatt.activity.ExequyDetActivity;
 import com.prisarix.yatt.activity.RecruitmentActivity;
 import com.prisarix.yatt.activity.SacrificePeopleActivity;
+import com.prisarix.yatt.activity.SacrificeUserDetActivity;
 import com.prisarix.yatt.activity.ShopFavoriteActivity;
 import com.prisarix.yatt.entity.ResLoginUserVO;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Set;
 
@@ -165,42 +163,24 @@ public class BusinessJobsTest extends ServerTest {
     @Test
     public void j28ShareBusinessToWeChat() throws Exception {
         logIn("13710100006", "abc123");
-        ExequyDetActivity d = open(0);
-        ShadowLog.clear();
-        click(d.findViewById(R.id.share_icon));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ViewPager pager = dialog.findViewById(R.id.share_viewpager);
-        GridView grid = pager.getChildAt(0).findViewById(R.id.share_gridview);
-        View friend = grid.getAdapter().getView(0, null, grid);
-        assertEquals("微信好友", text(friend, R.id.share_type_txt));
-        assertEquals("微信朋友圈", text(grid.getAdapter().getView(1, null, grid), R.id.share_type_txt));
-        click(friend.findViewById(R.id.share_item));
-        assertFalse(dialog.isShowing());
         // The thumbnail comes from the stand-in; the message then reaches the SDK, which finds no WeChat app.
-        waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
-                .anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        shareAndSend(open(0), R.id.share_icon, 0, "微信好友");
     }
 
     @Test
-    public void shareHallToMoments() throws Exception {
+    public void shareHallWithoutPortrait() throws Exception {
         ResLoginUserVO.DataBean me = logIn("13710100008", "abc123");
-        String hall = "\"type\":1,\"diename\":\"张三\",\"detail\":\"音容宛在\"";
-        post("Embassy/CreateEmbassy", auth(me) + "," + hall + "}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SacrificePeopleActivity.class)
-                .putExtra("json", "{\"id\":" + server.halls.size() + "," + hall + "}");
+        post("Embassy/CreateEmbassy", auth(me) + ",\"type\":1,\"diename\":\"张三\",\"detail\":\"音容宛在\"}");
+        String row = post("Embassy/GetEmbassy", auth(me) + ",\"publish\":2,\"currentPage\":1}").getAsJsonArray("data")
+                .get(0).toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SacrificePeopleActivity.class).putExtra("json", row);
         SacrificePeopleActivity p = Robolectric.buildActivity(SacrificePeopleActivity.class, intent).setup().get();
         idle();
-        ShadowLog.clear();
-        click(p.findViewById(R.id.share_image));
-        ViewPager pager = ShadowDialog.getLatestDialog().findViewById(R.id.share_viewpager);
-        GridView grid = pager.getChildAt(0).findViewById(R.id.share_gridview);
-        View moments = grid.getAdapter().getView(1, null, grid);
-        assertEquals("微信朋友圈", text(moments, R.id.share_type_txt));
-        click(moments.findViewById(R.id.share_item));
-        // No picture: the thumbnail is the app's logo.
-        waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
-                .anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        // No picture: the thumbnail is the app's logo, from the hall page's sheet and from its 查看更多 page's.
+        shareAndSend(p, R.id.share_image, 1, "微信朋友圈");
+        click(p.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.more_det_rel));
+        shareAndSend(Robolectric.buildActivity(SacrificeUserDetActivity.class, shadowOf(p).getNextStartedActivity())
+                .setup().get(), R.id.top_func_image, 0, "微信好友");
     }
 
     @Test

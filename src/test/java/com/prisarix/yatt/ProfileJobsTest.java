@@ -166,8 +166,7 @@ public class ProfileJobsTest extends ServerTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("关于我们"));
         }
-        click(about.findViewById(R.id.top_func_image));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shareAndSend(about, R.id.top_func_image, 0, "微信好友");
     }
 
     @Test

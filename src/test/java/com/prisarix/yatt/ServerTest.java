@@ -1,7 +1,10 @@
 package com.prisarix.yatt;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -29,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +78,19 @@ public abstract class ServerTest {
     /** The list's row at the position, as its adapter makes it. */
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the share icon, then the sheet's item, whose message reaches the WeChat SDK, which finds no WeChat app. */
+    protected void shareAndSend(Activity a, int shareId, int item, String name) throws Exception {
+        ShadowLog.clear();
+        click(a.findViewById(shareId));
+        ViewPager pager = ShadowDialog.getLatestDialog().findViewById(R.id.share_viewpager);
+        GridView grid = pager.getChildAt(0).findViewById(R.id.share_gridview);
+        View share = grid.getAdapter().getView(item, null, grid);
+        assertEquals(name, text(share, R.id.share_type_txt));
+        click(share.findViewById(R.id.share_item));
+        waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(l -> l.msg.startsWith("sendReq failed")));
     }
 
     /** Idles the main looper until the condition holds, as the server's reply arrives. */

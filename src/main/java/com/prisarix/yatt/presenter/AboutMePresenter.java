@@ -7,6 +7,8 @@ import android.view.View;
 import com.prisarix.yatt.R;
 import com.prisarix.yatt.contract.AboutMeContract;
 import com.prisarix.yatt.dialog.ActionShareDialog;
+import com.prisarix.yatt.utils.URLConfig;
+import com.prisarix.yatt.utils.WXShare;
 
 /**
  * Presenter for the about-me screen. It keeps the view only until detach and shows a share sheet
@@ -21,7 +23,7 @@ public class AboutMePresenter implements AboutMeContract.Presenter{
     }
 
     @Override
-    public void initShare(Context context) {
+    public void initShare(final Context context) {
         // Any failure while building or showing the sheet is logged here and not rethrown, so the
         // calling screen keeps running.
         try {
@@ -32,14 +34,14 @@ public class AboutMePresenter implements AboutMeContract.Presenter{
                             new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int which) {
-
+                                    new WXShare(context).shareWX(URLConfig.SHARE_INDEX_URL, context.getString(R.string.app_name), "", "", 0);
                                 }
                             }, R.drawable.share_weixin, 12)
                     .addSheetItem("朋友圈", ActionShareDialog.SheetItemColor.Gray,
                             new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int which) {
-
+                                    new WXShare(context).shareWX(URLConfig.SHARE_INDEX_URL, context.getString(R.string.app_name), "", "", 1);
                                 }
                             }, R.drawable.share_pyq, 12)
                     .addSheetItem("QQ好友", ActionShareDialog.SheetItemColor.Gray,
