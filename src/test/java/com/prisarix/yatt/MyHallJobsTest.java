@@ -159,7 +159,7 @@ public class MyHallJobsTest extends ServerTest {
         grid.performItemClick(null, 1, 1);
         assertTrue(m.isFinishing());
         Intent picked = shadowOf(m).getResultIntent();
-        assertEquals(server.baseUrl() + "bg.png", picked.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "bg_stars.png", picked.getStringExtra("url"));
         shadowOf(bg).receiveResult(m.getIntent(), Activity.RESULT_OK, picked);
         assertEquals("上传背景图片成功", toast());
     }
