@@ -184,6 +184,12 @@ public class BusinessJobsTest extends ServerTest {
     }
 
     @Test
+    public void businessesKeepTheirRowsWhenNoMoreCome() throws Exception {
+        logIn("13710100009", "abc123");
+        withCopies("businesses", 17, () -> pullUpToAnEmptyPage(rows(Robolectric.buildActivity(ExequyActivity.class).setup().get())));
+    }
+
+    @Test
     public void callChecks() throws Exception {
         logIn("13710100007", "abc123");
         ExequyDetActivity d = open(1);

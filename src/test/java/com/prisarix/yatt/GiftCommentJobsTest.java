@@ -88,7 +88,7 @@ public class GiftCommentJobsTest extends ServerTest {
         Intent next = shadowOf(hall).getNextStartedActivityForResult().intent;
         assertEquals(eid, next.getIntExtra("eid", 0));
         SacrificeGiftActivity gifts = Robolectric.buildActivity(SacrificeGiftActivity.class, next).setup().get();
-        waitFor(() -> gifts.getSupportFragmentManager().getFragments().size() > 2 && page(gifts, 0).getCount() == 2);
+        waitFor(() -> gifts.getSupportFragmentManager().getFragments().size() > 2 && page(gifts, 0).getCount() > 0);
         return gifts;
     }
 
@@ -128,6 +128,12 @@ public class GiftCommentJobsTest extends ServerTest {
         assertEquals(eid + " 百合", record.get("eid").getAsInt() + " " + record.get("giftname").getAsString());
         assertEquals("90", ((App) RuntimeEnvironment.getApplication()).getUserDet().getAcount());
         assertTrue(shows(hall.getWindow().getDecorView(), "敬献百合(7天)"));
+    }
+
+    @Test
+    public void giftsKeepTheirRowsWhenNoMoreCome() throws Exception {
+        SacrificePeopleActivity hall = openHall("13712349007");
+        withCopies("gifts", 18, () -> pullUpToAnEmptyPage(page(openGifts(hall), 0)));
     }
 
     private static View findText(View v, String text) {

@@ -94,16 +94,10 @@ public class HallJobsTest extends ServerTest {
     }
 
 
-    /** A finger drawn across the view from its centre by dx, dy: down, two moves, up. */
-    private void drag(View v, int dx, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int[][] steps = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2},
-                {MotionEvent.ACTION_UP, 2}};
-        for (int[] s : steps) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, s[0], v.getWidth() / 2 + s[1] * dx / 2f,
-                    v.getHeight() / 2 + s[1] * dy / 2f, 0));
-        }
-        idle();
+    /** Tab 祭祀, chosen on the main screen. */
+    private View hallTab(MainActivity main) {
+        click(main.findViewById(R.id.sacrifice_rel));
+        return page(main, 1);
     }
 
     private void search(View tab, String text) {
@@ -223,8 +217,7 @@ public class HallJobsTest extends ServerTest {
         for (int k = 1; k <= 21; k++) hall(1 + k % 3, "J13-" + k);
         me("13712347032");
         MainActivity main = main();
-        click(main.findViewById(R.id.sacrifice_rel));
-        View tab = page(main, 1);
+        View tab = hallTab(main);
         ListView list = tab.findViewById(R.id.listview);
         waitFor(() -> list.getCount() == 20);
         // Newest first, each type in its own row layout: 21 a person, 20 a group, 19 an object.
@@ -251,6 +244,19 @@ public class HallJobsTest extends ServerTest {
         assertEquals("J13-21", text(row(list, 0), R.id.sacrifice_person_leave_name_value));
         click(row(list, 0).findViewById(R.id.sacrifice_person_content));
         opensHall(SacrificePeopleActivity.class, server.halls.size(), shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void hallSearchKeepsItsRowsWhenNoMoreCome() throws Exception {
+        owner("13712347101");
+        for (int k = 1; k <= 20; k++) hall(1, "甲松柏" + k);
+        me("13712347102");
+        View tab = hallTab(main());
+        ListView list = tab.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() == 20);
+        search(tab, "甲松柏");
+        waitFor(() -> "甲松柏20".equals(text(row(list, 0), R.id.sacrifice_person_leave_name_value)));
+        pullUpToAnEmptyPage(list);
     }
 
     /** Long-presses the first row and returns the menu it opens. */

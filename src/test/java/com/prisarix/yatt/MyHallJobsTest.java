@@ -165,6 +165,13 @@ public class MyHallJobsTest extends ServerTest {
     }
 
     @Test
+    public void backgroundsKeepTheirRowsWhenNoMoreCome() throws Exception {
+        logIn("13712340823", "abc123");
+        withCopies("backgrounds", 17, () -> pullUpToAnEmptyPage(
+                Robolectric.buildActivity(BgmouldActivity.class).setup().get().findViewById(R.id.no_move_gridview)));
+    }
+
+    @Test
     public void j19EditsAHall() throws Exception {
         ResLoginUserVO.DataBean u = logIn("13712340819", "abc123");
         int id = hall(u, 1, "李四");

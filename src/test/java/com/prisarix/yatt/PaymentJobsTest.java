@@ -277,6 +277,14 @@ public class PaymentJobsTest extends ServerTest {
     }
 
     @Test
+    public void rechargeRecordsKeepTheirRowsWhenNoMoreCome() throws Exception {
+        user = logIn("13712340008", "abc123");
+        for (int i = 0; i < 20; i++) order("1");
+        pullUpToAnEmptyPage(open(RechargeRecordActivity.class, new Intent(app(), RechargeRecordActivity.class))
+                .findViewById(R.id.listview));
+    }
+
+    @Test
     public void feedbackChecks() throws Exception {
         user = logIn("13712340007", "abc123");
         Activity a = feedBack();

@@ -2,13 +2,17 @@ package com.prisarix.yatt;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prisarix.yatt.base.App;
@@ -78,6 +82,52 @@ public abstract class ServerTest {
     /** The list's row at the position, as its adapter makes it. */
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** A finger drawn across the view from its centre by dx, dy: down, two moves, up. */
+    protected void drag(View v, int dx, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2},
+                {MotionEvent.ACTION_UP, 2}};
+        for (int[] s : steps) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, s[0], v.getWidth() / 2 + s[1] * dx / 2f,
+                    v.getHeight() / 2 + s[1] * dy / 2f, 0));
+        }
+        idle();
+    }
+
+    /**
+     * Scrolls the list of 20 rows to its end and pulls it up. The server's next page is empty; once the screen has
+     * taken it, the 20 rows still show.
+     */
+    protected void pullUpToAnEmptyPage(AbsListView list) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        list.setSelection(19);
+        idle();
+        ShadowLog.clear();
+        drag((View) list.getParent(), 0, -300);
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("当前数量:")));
+        assertEquals(20, list.getAdapter().getCount());
+    }
+
+    protected interface Job {
+        void run() throws Exception;
+    }
+
+    /** Runs the job with copies of the seed list's first row added, each with an id of its own, then removes them. */
+    protected static void withCopies(String list, int copies, Job job) throws Exception {
+        JsonArray rows = server.seed.getAsJsonArray(list);
+        int size = rows.size();
+        for (int k = 1; k <= copies; k++) {
+            JsonObject copy = rows.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", size + k);
+            rows.add(copy);
+        }
+        try {
+            job.run();
+        } finally {
+            while (rows.size() > size) rows.remove(size);
+        }
     }
 
     /** Taps the share icon, then the sheet's item, whose message reaches the WeChat SDK, which finds no WeChat app. */

@@ -233,7 +233,8 @@ public class BgmouldActivity extends BaseActivity implements OnRefreshLoadmoreLi
                 // the first request.
                 Log.e(TAG, "当前数量---:" + adapter.getCount() + "条数据");
             } else {
-                resBgMouldVOS.clear();
+                // An empty page 1 clears the list; a later empty page keeps the rows already loaded.
+                if (currentPage == 1) resBgMouldVOS.clear();
                 swiperefresh.finishRefresh();
                 swiperefresh.finishLoadmore();
             }

@@ -186,9 +186,9 @@ public class ExequyActivity extends BaseActivity implements OnRefreshLoadmoreLis
                 dataBeans.addAll(dataBeans1);
                 Log.e(TAG,"当前数量---:" + adapter.getCount()+ "条数据");
             }else{
-                // A null or empty reply clears all rows, whether it came from a refresh or a
-                // load-more, and ends both spinners.
-                dataBeans.clear();
+                // A null or empty reply ends both spinners. It clears the rows only on page 1; a
+                // load-more that finds nothing keeps the rows already shown.
+                if (currentPage == 1) dataBeans.clear();
                 swiperefresh.finishRefresh();
                 swiperefresh.finishLoadmore();
             }

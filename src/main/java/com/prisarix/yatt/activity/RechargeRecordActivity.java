@@ -171,8 +171,8 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
                 beans.addAll(dataList);
                 Log.e(TAG, "当前数量---:" + adapter.getCount() + "条数据");
             } else {
-                //清空数据
-                beans.clear();
+                //第一页为空时清空数据，加载更多返回空页时保留已加载的数据
+                if (currentPage == 1) beans.clear();
                 swiperefresh.finishRefresh();
                 swiperefresh.finishLoadmore();
                 // The empty placeholder appears only when page 1 itself comes back empty.

@@ -301,9 +301,9 @@ public class SacrificeFragment extends Fragment implements SacrificeContract.Vie
                 linkedList.addAll(data);
                 Log.e(TAG, "当前数量---:" + adapter.getCount() + "条数据" );
             }else{ //当前没有数据
-                // An empty or null result clears the rows and stops both spinners. The blank-page
-                // view appears only when the current page is 1.
-                linkedList.clear();
+                // An empty or null result stops both spinners. Only on page 1 does it clear the rows
+                // and show the blank-page view; a later empty page keeps the rows already loaded.
+                if (currentPage == 1) linkedList.clear();
                 swiperefresh.finishRefresh();
                 swiperefresh.finishLoadmore();
                 if (currentPage == 1){ //第一页的时候，没有数据才显示空白页

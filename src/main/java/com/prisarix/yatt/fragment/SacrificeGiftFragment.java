@@ -380,8 +380,8 @@ public class SacrificeGiftFragment extends Fragment implements SacrificeFraGiftC
         dataBeans.addAll(list);
         Log.e(TAG, "当前数量---:" + adapter.getCount() + "条数据");
       } else {
-        // An empty or null result clears every row, on any page.
-        dataBeans.clear();
+        // An empty or null result clears the rows only on page 1; a later empty page keeps them.
+        if (currentPage == 1) dataBeans.clear();
         swiperefresh.finishRefresh();
         swiperefresh.finishLoadmore();
       }
