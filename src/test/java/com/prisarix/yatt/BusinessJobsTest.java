@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.prisarix.yatt.activity.ExequyActivity;
 import com.prisarix.yatt.activity.ExequyDetActivity;

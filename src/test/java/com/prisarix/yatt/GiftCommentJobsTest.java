@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -159,12 +157,6 @@ public class GiftCommentJobsTest extends ServerTest {
         assertTrue(server.giftRecords.stream().noneMatch(r -> r.get("eid").getAsInt() == eid));
     }
 
-    private static void pullUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 500, 0));
-        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
     private static ResSacrificeCommentVO.DataBean item(ListView l, int position) {
         return (ResSacrificeCommentVO.DataBean) l.getAdapter().getItem(position);
     }
@@ -199,7 +191,7 @@ public class GiftCommentJobsTest extends ServerTest {
         // Scrolled to its end, the list loads page 2 when pulled up.
         l.setSelection(19);
         idle();
-        pullUp(c.findViewById(R.id.swiperefresh));
+        drag(c.findViewById(R.id.swiperefresh), 0, -300);
         waitFor(() -> l.getCount() == 21);
         assertEquals("留言1 0", text(row(l, 20), R.id.comment_content_value) + " " + text(row(l, 20), R.id.dianzan_count_value));
     }

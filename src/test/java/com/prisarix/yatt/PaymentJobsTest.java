@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -268,10 +267,7 @@ public class PaymentJobsTest extends ServerTest {
         waitFor(() -> list.getAdapter().getCount() == 20);
         list.setSelection(19);
         idle();
-        View refresh = a.findViewById(R.id.swiperefresh);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 100, 0));
+        drag(a.findViewById(R.id.swiperefresh), 0, -300);
         waitFor(() -> list.getAdapter().getCount() == 21);
         assertEquals("数据加载完了", toast());
     }

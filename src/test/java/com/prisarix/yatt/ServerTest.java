@@ -1,6 +1,7 @@
 package com.prisarix.yatt;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -39,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,11 +136,14 @@ public abstract class ServerTest {
     protected void shareAndSend(Activity a, int shareId, int item, String name) throws Exception {
         ShadowLog.clear();
         click(a.findViewById(shareId));
-        ViewPager pager = ShadowDialog.getLatestDialog().findViewById(R.id.share_viewpager);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ViewPager pager = sheet.findViewById(R.id.share_viewpager);
         GridView grid = pager.getChildAt(0).findViewById(R.id.share_gridview);
         View share = grid.getAdapter().getView(item, null, grid);
         assertEquals(name, text(share, R.id.share_type_txt));
         click(share.findViewById(R.id.share_item));
+        assertFalse(sheet.isShowing());
         waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(l -> l.msg.startsWith("sendReq failed")));
     }
