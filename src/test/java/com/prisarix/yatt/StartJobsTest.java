@@ -14,12 +14,14 @@ import com.prisarix.yatt.activity.MainActivity;
 import com.prisarix.yatt.activity.SpalshActivity;
 import com.prisarix.yatt.base.App;
 import com.prisarix.yatt.utils.SharePreUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -111,5 +113,29 @@ public class StartJobsTest extends ServerTest {
         exit.performClick();
         controller.newIntent(shadowOf(main).getNextStartedActivity());
         assertTrue(main.isFinishing());
+    }
+
+    /** The main screen closed (back, back, 退出) before its tabs' lists come back, for two users in a row. */
+    @Test
+    public void mainClosedWhileItsListsLoadTakesTheLateRepliesQuietly() throws Exception {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        for (String m : new String[]{"13500000105", "13500000106"}) {
+            logIn(m, "111111");
+            ShadowLog.clear();
+            ActivityController<MainActivity> controller;
+            synchronized (server) {
+                controller = Robolectric.buildActivity(MainActivity.class).setup();
+                MainActivity main = controller.get();
+                main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+                main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+                ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn).performClick();
+                controller.newIntent(shadowOf(main).getNextStartedActivity());
+                assertTrue(main.isFinishing());
+                controller.pause().stop().destroy();
+            }
+            waitFor(() -> ShadowLog.getLogs().stream()
+                    .anyMatch(l -> l.msg.startsWith(URLConfig.EMBASSY_GETEMBASSY + " = response")));
+            assertTrue(controller.get().isDestroyed());
+        }
     }
 }

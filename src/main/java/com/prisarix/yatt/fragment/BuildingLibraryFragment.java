@@ -176,8 +176,12 @@ public class BuildingLibraryFragment extends Fragment implements BuildLibaraCont
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Dismisses the dialog before the views go. After unbind, every bound view field is null.
+        // Dismisses the dialog and detaches the presenter before the views go. After unbind, every bound view field
+        // is null.
         hideLoading();
+        if (presenter != null) {
+            presenter.detach();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
