@@ -107,7 +107,15 @@ public class StartJobsTest extends ServerTest {
             assertEquals(i, main.getViewPager().getCurrentItem());
         }
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        backAndExit(controller, 1);
+    }
+
+    /** Presses back the given times, taps the dialog's 退出 and hands its exit intent to the main screen. */
+    private void backAndExit(ActivityController<MainActivity> controller, int backs) {
+        MainActivity main = controller.get();
+        for (int i = 0; i < backs; i++) {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
         Button exit = ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn);
         assertEquals("退出", exit.getText().toString());
         exit.performClick();
@@ -118,19 +126,13 @@ public class StartJobsTest extends ServerTest {
     /** The main screen closed (back, back, 退出) before its tabs' lists come back, for two users in a row. */
     @Test
     public void mainClosedWhileItsListsLoadTakesTheLateRepliesQuietly() throws Exception {
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         for (String m : new String[]{"13500000105", "13500000106"}) {
             logIn(m, "111111");
             ShadowLog.clear();
             ActivityController<MainActivity> controller;
             synchronized (server) {
                 controller = Robolectric.buildActivity(MainActivity.class).setup();
-                MainActivity main = controller.get();
-                main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-                main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-                ShadowDialog.getLatestDialog().findViewById(R.id.alert_right_btn).performClick();
-                controller.newIntent(shadowOf(main).getNextStartedActivity());
-                assertTrue(main.isFinishing());
+                backAndExit(controller, 2);
                 controller.pause().stop().destroy();
             }
             waitFor(() -> ShadowLog.getLogs().stream()
