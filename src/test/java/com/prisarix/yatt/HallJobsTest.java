@@ -250,6 +250,7 @@ public class HallJobsTest extends ServerTest {
     public void hallSearchKeepsItsRowsWhenNoMoreCome() throws Exception {
         owner("13712347101");
         for (int k = 1; k <= 20; k++) hall(1, "甲松柏" + k);
+        hall(1, "乙松柏");
         me("13712347102");
         View tab = hallTab(main());
         ListView list = tab.findViewById(R.id.listview);
