@@ -190,11 +190,11 @@ public class ExequyDetActivity extends BaseActivity implements ExequyDetContract
                                             if(wxShare==null){
                                                 wxShare=new WXShare(ExequyDetActivity.this);
                                             }
-                                            Log.e(TAG,""+title.getTag().toString());
+                                            Log.e(TAG,""+title.getTag());
                                             // Arguments are busyurl (title tag), name, address and
                                             // picture url (ratingbar tag). The first item passes 0
                                             // and the second passes 1.
-                                            wxShare.shareWX(title.getTag().toString(),title.getText().toString(),address.getText().toString(),ratingbar.getTag().toString(),0);
+                                            wxShare.shareWX((String) title.getTag(),title.getText().toString(),address.getText().toString(),(String) ratingbar.getTag(),0);
                                         }
                                     },R.drawable.share_weixin,12)
                             .addSheetItem("微信朋友圈", ActionShareDialog.SheetItemColor.Gray,
@@ -204,8 +204,8 @@ public class ExequyDetActivity extends BaseActivity implements ExequyDetContract
                                             if(wxShare==null){
                                                 wxShare=new WXShare(ExequyDetActivity.this);
                                             }
-                                            Log.e(TAG,""+title.getTag().toString());
-                                            wxShare.shareWX(title.getTag().toString(),title.getText().toString(),address.getText().toString(),ratingbar.getTag().toString(),1);
+                                            Log.e(TAG,""+title.getTag());
+                                            wxShare.shareWX((String) title.getTag(),title.getText().toString(),address.getText().toString(),(String) ratingbar.getTag(),1);
                                         }
                                     },R.drawable.share_pyq,12).setCancleClick(new View.OnClickListener() {
                                 @Override

@@ -230,9 +230,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         }
                     });
             dialog.show();
+            // Back is always consumed, so this activity is never finished directly by the back key.
+            return true;
         }
-        // Back is always consumed, so this activity is never finished directly by the back key.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

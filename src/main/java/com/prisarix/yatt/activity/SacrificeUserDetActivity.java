@@ -229,7 +229,7 @@ public class SacrificeUserDetActivity extends BaseActivity {
                       }
                       // Shares the text the name and detail rows currently show, including "null".
                       // The last argument is 0 here and 1 for the Moments item.
-                      wxShare.shareWX(URLConfig.SHARE_INDEX_URL, nameValue.getText().toString(), detailValue.getText().toString(), nameRel.getTag().toString(), 0);
+                      wxShare.shareWX(URLConfig.SHARE_INDEX_URL, nameValue.getText().toString(), detailValue.getText().toString(), (String) nameRel.getTag(), 0);
                     }
                   }, R.drawable.share_weixin, 12)
               .addSheetItem("微信朋友圈", ActionShareDialog.SheetItemColor.Gray,
@@ -238,7 +238,7 @@ public class SacrificeUserDetActivity extends BaseActivity {
                       if(wxShare == null) {
                         wxShare = new WXShare(SacrificeUserDetActivity.this);
                       }
-                      wxShare.shareWX(URLConfig.SHARE_INDEX_URL, nameValue.getText().toString(), detailValue.getText().toString(), nameRel.getTag().toString(), 1);
+                      wxShare.shareWX(URLConfig.SHARE_INDEX_URL, nameValue.getText().toString(), detailValue.getText().toString(), (String) nameRel.getTag(), 1);
                     }
                   }, R.drawable.share_pyq, 12).setCancleClick(new View.OnClickListener() {
                 @Override public void onClick(View view) {

@@ -32,6 +32,7 @@ public class SpalshActivity extends BaseActivity implements SplashContract.View 
     private Boolean isFirst=false;
     private boolean isLoginSuccess=false;
     private SplashPresenter presenter;
+    private Handler handler;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class SpalshActivity extends BaseActivity implements SplashContract.View 
         candle.startAnimation(animationSet);
 
         //使用Handler类来实现跳转逻辑
-        Handler handler=new Handler();
+        handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -131,6 +132,9 @@ public class SpalshActivity extends BaseActivity implements SplashContract.View 
 
     @Override
     protected void onDestroy() {
+        // A splash that goes before its 4 seconds are up navigates no more.
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         if (presenter != null)
             presenter.detach();
         presenter = null;

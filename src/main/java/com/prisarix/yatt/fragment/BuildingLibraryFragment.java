@@ -185,6 +185,9 @@ public class BuildingLibraryFragment extends Fragment implements BuildLibaraCont
         if (unbinder != null) {
             unbinder.unbind();
         }
+        // A new view gets a list of its own, so it needs a new adapter and starts from page 1.
+        adapter = null;
+        currentPage = 1;
         LogUtils.e("onDestroyView");
     }
 

@@ -56,8 +56,7 @@ public class SacrifRecordDetFragment extends Fragment {
         if (args!=null){
             index=args.getInt("index");
             name=args.getString("menuName");
-            // json is absent with the four-argument newInstance. Any parse exception is printed
-            // and leaves dataBean unchanged.
+            // Any parse exception is printed and leaves dataBean unchanged.
             String json=args.getString("json");
             try {
                 dataBean=GsonImpl.get().toObject(json, ResBuildLibaraVO.DataBean.class);
@@ -164,7 +163,7 @@ public class SacrifRecordDetFragment extends Fragment {
     }
 
     /**
-     * Stores no "json", so dataBean is parsed from a null string.
+     * Stores a "json" holding only the id and uid, so dataBean has the hall's id and type 0.
      */
     public static Fragment newInstance(final int index,final String menuName,final int id,final int uid) {
         LogUtils.e("newInstance");
@@ -172,6 +171,7 @@ public class SacrifRecordDetFragment extends Fragment {
         Bundle bundle=new Bundle();
         bundle.putInt("index",index);
         bundle.putString("menuName",menuName);
+        bundle.putString("json","{\"id\":"+id+",\"uid\":"+uid+"}");
         fragment.setArguments(bundle);
         return  fragment;
     }

@@ -197,6 +197,9 @@ public class SacrificeFragment extends Fragment implements SacrificeContract.Vie
         if (unbinder != null){
             unbinder.unbind();
         }
+        // A new view gets a list of its own, so it needs a new adapter and starts from page 1.
+        adapter = null;
+        currentPage = 1;
         LogUtils.e("onDestroyView");
     }
 

@@ -257,7 +257,8 @@ public class SacrificeGiftFragment extends Fragment implements SacrificeFraGiftC
     if (unbinder != null) {
       unbinder.unbind();
     }
-
+    // Until a new view brings its own adapter, setUserVisibleHint has no list to check.
+    adapter = null;
     LogUtils.e("onDestroyView");
   }
 
