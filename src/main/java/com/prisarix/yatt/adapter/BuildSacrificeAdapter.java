@@ -99,9 +99,10 @@ public class BuildSacrificeAdapter extends BaseAdapter {
         if (data == null) {
             return convertView;
         }
-        // item type from the server: 1 person, 2 animal, 3 organization
+        // item type from the server: 1 person, 2 animal, 3 organization; any other type takes the
+        // person layout, as getItemViewType does
         final int viewType = data.getType();
-        if (viewType == 1) {
+        if (getItemViewType(position) == TYPE_PERSONAL) {
             PersonHolder holder = null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_sacrifice_person, parent, false);
@@ -155,9 +156,9 @@ public class BuildSacrificeAdapter extends BaseAdapter {
                     } else if (listener != null) {
                         listener.onSacrificeLongListener(data, position);
                     }
-                    // Returning false leaves the long press unconsumed, so the ordinary click
-                    // listener also runs when the finger is lifted.
-                    return false;
+                    // Returning true consumes the long press, so the ordinary click listener does
+                    // not also run when the finger is lifted.
+                    return true;
                 }
             });
         } else if (viewType == 2) {
@@ -197,19 +198,19 @@ public class BuildSacrificeAdapter extends BaseAdapter {
             });
 
             // Same rule as the person row: items under review show a toast, and the long press is
-            // never consumed.
+            // consumed.
             animalHolder.sacrificeAnnimalContent.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (status == 2) {
                         Toast.makeText(context, "审核状态", Toast.LENGTH_SHORT).show();
-                        return false;
+                        return true;
                     } else {
                         if (listener != null) {
                             listener.onSacrificeLongListener(data, position);
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -257,12 +258,12 @@ public class BuildSacrificeAdapter extends BaseAdapter {
                 public boolean onLongClick(View v) {
                     if (status == 2) {
                         Toast.makeText(context, "审核状态", Toast.LENGTH_SHORT).show();
-                        return false;
+                        return true;
                     }
                     if (listener != null) {
                         listener.onSacrificeLongListener(data, position);
                     }
-                    return false;
+                    return true;
                 }
             });
 

@@ -107,8 +107,8 @@ public class SacrificeAdapter extends BaseAdapter {
 
         int type = dataBean.getType();
         // This branch must agree with getItemViewType: the holder class in a recycled view's tag
-        // is only right if both read the same type.
-        if (type == 1) {
+        // is only right if both read the same type. Any type but 2 and 3 takes the person layout.
+        if (getItemViewType(i) == TYPE_PERSONAL) {
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_sacrifice_person, viewGroup, false);
                 personHolder = new PersonHolder(view);

@@ -110,14 +110,10 @@ public class ActionShareDialog {
 
             data.add(item);
         }
-        //创建适配器对象
-        if(sharePagerAdapter == null) {
-            sharePagerAdapter = new SharePagerAdapter(context, list, this);
-            //将Adapter设置给ViewPager
-            mViewPager.setAdapter(sharePagerAdapter);
-        }else {
-            sharePagerAdapter.notifyDataSetChanged();
-        }
+        //创建适配器对象：每次都用这次的页面列表和当前的ViewPager
+        sharePagerAdapter = new SharePagerAdapter(context, list, this);
+        //将Adapter设置给ViewPager
+        mViewPager.setAdapter(sharePagerAdapter);
     }
     /**
      * Items keep the order they were added in. The index is assigned when the dialog is shown.

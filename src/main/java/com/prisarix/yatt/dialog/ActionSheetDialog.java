@@ -123,6 +123,8 @@ public class ActionSheetDialog {
      */
     public void setSheetItem(){
         if(sheetItems == null||sheetItems.size() <=0) return;
+        // A second show() lays the rows out afresh instead of adding them again.
+        content_layout.removeAllViews();
         int size = sheetItems.size();
         // With seven or more items, the scroll area is capped at half the screen height.
         if (size >= 7) {

@@ -170,7 +170,7 @@ public class AlertIOSDialog {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(v);
-                    if (noDismiss) {
+                    if (!noDismiss) {
                         dialog.dismiss();
                     }
                 }
@@ -297,7 +297,7 @@ public class AlertIOSDialog {
             // The divider between the buttons appears only when both are shown.
             line.setVisibility(View.VISIBLE);
             neBtn.setVisibility(View.VISIBLE);
-            neBtn.setBackgroundResource(R.drawable.alertdialog_right_selector);
+            neBtn.setBackgroundResource(R.drawable.alertdialog_left_selector);
         }
     }
 

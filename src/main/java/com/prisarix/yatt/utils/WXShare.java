@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -81,7 +82,9 @@ public class WXShare {
                     scaledBitmap = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
                     bitmap.recycle();
                 } else {
-                    bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                    try (InputStream in = new URL(imageUrl).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     scaledBitmap = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
                     bitmap.recycle();
                 }

@@ -41,7 +41,7 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
             }
             String castValue = dest.toString();
             String[] splits = castValue.split("\\.");
-            if (splits.length > 1) {  //代表已经有一个 . 号了
+            if (splits.length > 1 && dstart > castValue.indexOf('.')) {  //代表已经有一个 . 号了，且在小数部分输入
                 String l = splits[1];
                 int len = (l.length() + 1) - 2; //用总长度减去保留长度
                 if (len > 0) {   //如果减0以后大于0 代表超出
@@ -67,8 +67,8 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
             return;
         } else {
             int counter = counter(s.toString(), '.');
-            if (counter > 1) {  //判断 两个小数点以上情况，就删除一个
-                CharSequence text = s.subSequence(0, s.toString().indexOf('.') + 1);
+            if (counter > 1) {  //判断 两个小数点以上情况，就删除新输入的那一个
+                CharSequence text = TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length()));
                 setText(text);
             }
         }

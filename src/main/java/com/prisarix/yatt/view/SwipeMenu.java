@@ -136,6 +136,9 @@ public class SwipeMenu extends ViewGroup {
                 if (downX == tempX) { //点击事件
                     if (listener != null && !haveShowRight) { //当没有滑出之前
                         listener.onClickListener();
+                    } else if (haveShowRight) { //已滑出时点击即关闭
+                        closeMenus();
+                        break;
                     }
                 }
 
@@ -191,10 +194,11 @@ public class SwipeMenu extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            // Children are placed in this view's own coordinates, not the parent's.
             if (i == 0) {
-                child.layout(l, t, r, b);
+                child.layout(0, 0, r - l, b - t);
             } else if (i == 1) {
-                child.layout(r, t, r + child.getMeasuredWidth(), b);
+                child.layout(r - l, 0, r - l + child.getMeasuredWidth(), b - t);
             }
         }
         Log.e(TAG, "onLayout");
