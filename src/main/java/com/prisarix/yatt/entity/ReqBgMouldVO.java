@@ -194,6 +194,7 @@ public class ReqBgMouldVO implements BgMouldContract.Model {
                                         }
                                     }catch (Exception e2){
                                         e2.printStackTrace();
+                                        presenter.onError(e2.getMessage());
                                     }
                                 }
                             }

@@ -175,6 +175,7 @@ public class ReqExequyDetVO implements ExequyDetContract.Model {
                                         }
                                     }catch (Exception e){
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
                             }

@@ -106,6 +106,7 @@ public class ReqExitLoginVO implements UserFragmentCtract.Model {
                                         }
                                     }catch (Exception e){
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
                             }

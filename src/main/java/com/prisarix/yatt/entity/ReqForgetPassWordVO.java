@@ -57,6 +57,7 @@ public class ReqForgetPassWordVO implements ForgetContract.Model {
                                             presenter.onError(msg + ":" + code);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
 
@@ -99,6 +100,7 @@ public class ReqForgetPassWordVO implements ForgetContract.Model {
                                             presenter.onError(msg + ":" + code);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
 

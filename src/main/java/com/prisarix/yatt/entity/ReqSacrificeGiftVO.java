@@ -108,6 +108,7 @@ public class ReqSacrificeGiftVO implements SacrificeGiftContract.Model {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
                             }

@@ -60,6 +60,7 @@ public class ResCreateBuildBgVO implements CreateLibarayBgContract.Model {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
 
                                 }
@@ -127,6 +128,7 @@ public class ResCreateBuildBgVO implements CreateLibarayBgContract.Model {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
                             }

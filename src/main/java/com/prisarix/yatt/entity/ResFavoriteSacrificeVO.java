@@ -111,6 +111,7 @@ public class ResFavoriteSacrificeVO implements FavoriteSacrificeContract.Model {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
                             }

@@ -84,6 +84,7 @@ public class ResFeedBackVO implements FeedBackContract.Model {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
                             }
@@ -121,10 +122,20 @@ public class ResFeedBackVO implements FeedBackContract.Model {
                             public void onResponse(String response, int id) {
 
                                 LogUtils.e("ResFeedBackVO.class " + url + " - " + params.toString() + " = response:" + response + " - file:" + files.toString());
-                                // Only an empty body is reported. A non-empty body produces no
-                                // presenter call here.
+                                // The reply is read as in the json variant: code 200 with URLs, or an error.
                                 if (TextUtils.isEmpty(response)) {
                                     presenter.onError("数据异常:" + id);
+                                } else {
+                                    try {
+                                        ImageUploadVO vo = GsonImpl.get().toObject(response, ImageUploadVO.class);
+                                        if (vo != null && vo.getCode() == 200 && vo.getData() != null && vo.getData().size() > 0) {
+                                            presenter.uploadPicSuccess(vo.getData());
+                                        } else {
+                                            presenter.onError(vo == null ? "数据错误" : vo.getMsg());
+                                        }
+                                    } catch (Exception e) {
+                                        presenter.onError(e.getMessage());
+                                    }
                                 }
                             }
                         });

@@ -56,6 +56,7 @@ public class ResRegisterVO implements RegisterContract.Model {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
                             }
@@ -105,6 +106,7 @@ public class ResRegisterVO implements RegisterContract.Model {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
                             }

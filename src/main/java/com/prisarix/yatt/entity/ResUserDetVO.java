@@ -63,6 +63,7 @@ public class ResUserDetVO implements UserDetContract.Model {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
 
@@ -120,6 +121,7 @@ public class ResUserDetVO implements UserDetContract.Model {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        presenter.onError(e.getMessage());
                                     }
                                 }
 
