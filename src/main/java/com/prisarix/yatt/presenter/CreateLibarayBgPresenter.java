@@ -260,6 +260,12 @@ public class CreateLibarayBgPresenter implements CreateLibarayBgContract.Present
                                 onError(e.getMessage());
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            // A picture that cannot be compressed ends the upload with its error.
+                            onError(throwable.getMessage());
+                        }
                     });
         }catch (Exception e){
             onError(e.getMessage());

@@ -232,6 +232,12 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
                                onError(e.getMessage());
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            // A picture that cannot be compressed ends the upload with its error.
+                            onError(throwable.getMessage());
+                        }
                     });
         }catch (Exception e){
             // This only catches errors raised while setting up the chain. Work done inside the

@@ -121,8 +121,8 @@ public class ForgetPresenter implements ForgetContract.Presenter{
 
     @Override
     public void startCountTimer(final Button codeBtn) {
-        // The previous timer's onFinish is called and its reference dropped before a new one is
-        // built, so the button is re-enabled and only one timer is held at a time.
+        // The previous timer is stopped, its onFinish called and its reference dropped before a new
+        // one is built, so the button is re-enabled and only one timer runs at a time.
         finishDownTimer();
         // Counts down 5*60*1000 = 300000 ms in 1000 ms ticks, so the button stays disabled for up
         // to five minutes.
@@ -159,14 +159,18 @@ public class ForgetPresenter implements ForgetContract.Presenter{
     @Override
     public void detach() {
         // Dismiss while the view is still set; after nulling, late model callbacks reach no view.
+        // The countdown stops too, since it holds the button.
         dissLoding();
+        finishDownTimer();
         view=null;
         model=null;
     }
 
     private void finishDownTimer(){
-        if(downTimer!=null)
+        if(downTimer!=null) {
+            downTimer.cancel();
             downTimer.onFinish();
+        }
         downTimer=null;
     }
 

@@ -184,8 +184,12 @@ public class LoginPresenter implements LoginContract.Presenter {
         if(view != null) view.onError(error);
     }
     private void finishDownTimer(){
-        // Calling the listener's onFinish directly re-enables the button and restores its text.
-        if(downTimer != null)downTimer.onFinish();
+        // The timer is stopped, and calling the listener's onFinish directly re-enables the button
+        // and restores its text.
+        if(downTimer != null){
+            downTimer.cancel();
+            downTimer.onFinish();
+        }
         downTimer = null;
     }
 }

@@ -68,20 +68,25 @@ public class PayAliPresenter implements PayAliResuContract.Presenter {
         }
 
         showLoding("正在加载");
-        // 获取已经登录的userBean对象
-        ResLoginUserVO.DataBean dataBean = ((App) context.getApplicationContext()).getUserDet();
-        // 参数封装成Json封装
-        ReqPayAliVO reqPayAliVO = new ReqPayAliVO(dataBean.getId(),dataBean.getLoginauth(), "YOUR_API_TOKEN");
+        try {
+            // 获取已经登录的userBean对象
+            ResLoginUserVO.DataBean dataBean = ((App) context.getApplicationContext()).getUserDet();
+            // 参数封装成Json封装
+            ReqPayAliVO reqPayAliVO = new ReqPayAliVO(dataBean.getId(),dataBean.getLoginauth(), "YOUR_API_TOKEN");
 
-        String url = URLConfig.USER_GET_GETTAB;
-        // 对象转Json数据
-        String jsonData = GsonImpl.get().toJson(reqPayAliVO);
+            String url = URLConfig.USER_GET_GETTAB;
+            // 对象转Json数据
+            String jsonData = GsonImpl.get().toJson(reqPayAliVO);
 
-        // onErrorO only forwards to the view. It does not hide the dialog shown above.
-        if(model != null)
-            model.requestApyAli(url, jsonData, this);
-        else
-            onErrorO("请求实体不能为空");
+            // onErrorO only forwards to the view. It does not hide the dialog shown above.
+            if(model != null)
+                model.requestApyAli(url, jsonData, this);
+            else
+                onErrorO("请求实体不能为空");
+        } catch (Exception e) {
+            // No logged-in user, for one, is reported like any other error.
+            onErrorO("" + e.getMessage());
+        }
 
     }
     /**

@@ -81,8 +81,10 @@ public class RechargeRecordPresenter implements RechargeRecordContract.Presenter
      */
     @Override
     public void detach() {
-        // Hide the dialog first, because dissLoding does nothing once view is null.
+        // Hide the dialog first, because dissLoding does nothing once view is null. A payment task
+        // still running is cancelled, so it reports to no closed screen.
         dissLoding();
+        if (aliPayTask != null) aliPayTask.cancel(true);
         this.view = null;
         this.model = null;
     }
@@ -147,6 +149,8 @@ public class RechargeRecordPresenter implements RechargeRecordContract.Presenter
     public void reqPayAgain(final Context context, final String money, final int position,  final String outTradeNo) {
 
         try {
+            // The amount is read here, inside the try, so a non-numeric one is reported below.
+            final float amount = Float.parseFloat(money);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 // Index 0 is the write grant and index 1 the read grant. Each grant callback sets
@@ -168,12 +172,12 @@ public class RechargeRecordPresenter implements RechargeRecordContract.Presenter
                                     case WRITER_CODE:
                                         mIsSuccess[0] = true;
                                         Log.e(TAG,mIsSuccess[0]+" - "+mIsSuccess[1]);
-                                        requestPermissionSuccess(context, mIsSuccess, Float.parseFloat(money), outTradeNo, position);
+                                        requestPermissionSuccess(context, mIsSuccess, amount, outTradeNo, position);
                                         break;
                                     case READ_CODE:
                                         mIsSuccess[1] = true;
                                         Log.e(TAG,mIsSuccess[0]+" - "+mIsSuccess[1]);
-                                        requestPermissionSuccess(context, mIsSuccess, Float.parseFloat(money), outTradeNo, position);
+                                        requestPermissionSuccess(context, mIsSuccess, amount, outTradeNo, position);
                                         break;
                                     default:
                                         break;
@@ -261,9 +265,8 @@ public class RechargeRecordPresenter implements RechargeRecordContract.Presenter
             } else {
 
                 // Below API 23 storage permissions are granted at install, so both flags are
-                // passed as true. Here money is parsed inside the try, so a non-numeric amount is
-                // caught below.
-                requestPermissionSuccess(context, new boolean[]{true, true}, Float.parseFloat(money), outTradeNo, position);
+                // passed as true.
+                requestPermissionSuccess(context, new boolean[]{true, true}, amount, outTradeNo, position);
 
             }
         }catch (Exception e){

@@ -81,6 +81,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 dissLoding();
             }
         } catch (Exception e) {
+            onError(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -181,6 +182,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      */
     private void finishDownTimer() {
         if (downTimer != null) {
+            downTimer.cancel();
             downTimer.onFinish();
         }
         // The reference is cleared even when no timer existed, so startCountTimer always starts

@@ -129,19 +129,25 @@ public class SacrificeFraGiftPresenter implements SacrificeFraGiftContract.Prese
                             // The purchase request is built only when the buy button is clicked.
                             // Cancel just closes the dialog.
                             showLoding("正在加载");
-                            ResLoginUserVO.DataBean userDet = ((App) context.getApplicationContext()).getUserDet();
+                            try {
+                                ResLoginUserVO.DataBean userDet = ((App) context.getApplicationContext()).getUserDet();
 
-                            // The uid is sent as a string here, unlike the numeric uid in the list
-                            // request.
-                            ReqGiftBuyVO reqGiftBuyVO = new ReqGiftBuyVO("" + userDet.getId(), userDet.getLoginauth(), "YOUR_API_TOKEN", eid, dataBean.getId());
-                            String url = URLConfig.EMBASSY_BUY_GIFT_EMBASSY;
-                            String json = GsonImpl.get().toJson(reqGiftBuyVO);
-                            if (model != null) {
-                                // Inside the anonymous listener, `this` is the listener, so the
-                                // presenter must be named explicitly as the callback.
-                                model.requestBuyGift(url, json, SacrificeFraGiftPresenter.this);
-                            } else {
-                                onError("请求实体不能为空");
+                                // The uid is sent as a string here, unlike the numeric uid in the list
+                                // request.
+                                ReqGiftBuyVO reqGiftBuyVO = new ReqGiftBuyVO("" + userDet.getId(), userDet.getLoginauth(), "YOUR_API_TOKEN", eid, dataBean.getId());
+                                String url = URLConfig.EMBASSY_BUY_GIFT_EMBASSY;
+                                String json = GsonImpl.get().toJson(reqGiftBuyVO);
+                                if (model != null) {
+                                    // Inside the anonymous listener, `this` is the listener, so the
+                                    // presenter must be named explicitly as the callback.
+                                    model.requestBuyGift(url, json, SacrificeFraGiftPresenter.this);
+                                } else {
+                                    onError("请求实体不能为空");
+                                }
+                            } catch (Exception e) {
+                                // The click runs outside the try around the dialog, so a missing
+                                // user is reported here.
+                                onError(e.getMessage());
                             }
 
                         }

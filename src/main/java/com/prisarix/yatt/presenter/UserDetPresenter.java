@@ -354,6 +354,13 @@ public class UserDetPresenter implements UserDetContract.Presenter {
                             onError(e.getMessage());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // A picture that cannot be compressed ends the upload with its error.
+                        dissLoding();
+                        onError(throwable.getMessage());
+                    }
                 });
             } else {
                 onError("上下文参数不能为空");
