@@ -3,6 +3,7 @@ package com.prisarix.yatt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +12,20 @@ import com.prisarix.yatt.activity.LoginActivity;
 import com.prisarix.yatt.activity.MainActivity;
 import com.prisarix.yatt.activity.RegisterActivity;
 import com.prisarix.yatt.base.App;
+import com.prisarix.yatt.contract.CreateLibarayBgContract;
+import com.prisarix.yatt.contract.FeedBackContract;
+import com.prisarix.yatt.contract.RegisterContract;
+import com.prisarix.yatt.contract.SacrificeGiftContract;
+import com.prisarix.yatt.contract.UserDetContract;
+import com.prisarix.yatt.entity.ReqSacrificeGiftVO;
+import com.prisarix.yatt.entity.ResCreateBuildBgVO;
+import com.prisarix.yatt.entity.ResFeedBackVO;
 import com.prisarix.yatt.entity.ResLoginUserVO;
+import com.prisarix.yatt.entity.ResRegisterVO;
+import com.prisarix.yatt.entity.ResUserDetVO;
 import com.prisarix.yatt.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -22,6 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,6 +245,71 @@ public class AccountJobsTest extends ServerTest {
         logIn("13712340502", "abc123");
         expect("该手机号已注册:201", a, R.id.register_btn);
         assertFalse(a.isFinishing());
+    }
+
+    /** A screen closed while its code countdown runs leaves its button as it was. */
+    @Test
+    public void codeCountdownsStopWithTheirScreen() throws Exception {
+        logIn("13712340603", "abc123");
+        ActivityController<?>[] screens = {Robolectric.buildActivity(RegisterActivity.class).setup(),
+                Robolectric.buildActivity(ForgetPassActivity.class).setup()};
+        String[] mobiles = {"13712340504", "13712340603"};
+        int[] buttons = {R.id.code_btn, R.id.code_text};
+        for (int k = 0; k < 2; k++) {
+            Activity a = (Activity) screens[k].get();
+            type(a, R.id.phone_value, mobiles[k]);
+            expect("验证码已发送", a, buttons[k]);
+            TextView code = a.findViewById(buttons[k]);
+            screens[k].pause().stop().destroy();
+            String shown = code.getText() + " " + code.isEnabled();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(shown, code.getText() + " " + code.isEnabled());
+        }
+    }
+
+    /** A reply that is no JSON, such as a gateway's error page, ends each request in an error; a multipart upload's reply is read. */
+    @Test
+    public void modelsReadEveryReply() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", x -> {
+            byte[] body = (x.getRequestURI().getPath().equals("/ok") ? "{\"code\":200,\"msg\":\"ok\",\"data\":[\"a.png\"]}"
+                    : "<html>502 Bad Gateway</html>").getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        page.start();
+        try {
+            String bad = "http://127.0.0.1:" + page.getAddress().getPort() + "/bad";
+            List<String> calls = new ArrayList<>();
+            new ResRegisterVO().requestRegister(bad, "{}", recorder(RegisterContract.Presenter.class, calls));
+            new ResRegisterVO().requestCode(bad, "{}", recorder(RegisterContract.Presenter.class, calls));
+            new ResUserDetVO().requestUserDetUpdate(bad, "{}", recorder(UserDetContract.Presenter.class, calls));
+            new ResUserDetVO().requestImgUpload(bad, "{}", recorder(UserDetContract.Presenter.class, calls));
+            new ResCreateBuildBgVO().requestCreateLibaray(bad, "{}", recorder(CreateLibarayBgContract.Presenter.class, calls));
+            new ResCreateBuildBgVO().requestImgUpload(bad, "{}", recorder(CreateLibarayBgContract.Presenter.class, calls));
+            new ReqSacrificeGiftVO().requestGiftList(bad, "{}", recorder(SacrificeGiftContract.Presenter.class, calls));
+            waitFor(() -> calls.size() == 7);
+            assertEquals(Collections.nCopies(7, "onError"), calls);
+
+            calls.clear();
+            File shot = new File(app().getCacheDir(), "shot.jpg");
+            Files.write(shot.toPath(), new byte[]{1, 2, 3});
+            new ResFeedBackVO().requestImgUpload(bad.replace("/bad", "/ok"), new HashMap<>(),
+                    Collections.singletonMap("shot.jpg", shot), recorder(FeedBackContract.Presenter.class, calls));
+            waitFor(() -> calls.size() == 1);
+            assertEquals("uploadPicSuccess", calls.get(0));
+        } finally {
+            page.stop(0);
+        }
+    }
+
+    /** A presenter that notes the name of each call it gets. */
+    private static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            calls.add(m.getName());
+            return null;
+        }));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.prisarix.yatt.activity.ExequyActivity;
 import com.prisarix.yatt.activity.ExequyDetActivity;
 import com.prisarix.yatt.activity.RecruitmentActivity;
@@ -164,18 +166,28 @@ public class BusinessJobsTest extends ServerTest {
         logIn("13710100006", "abc123");
         // The thumbnail comes from the stand-in; the message then reaches the SDK, which finds no WeChat app.
         shareAndSend(open(0), R.id.share_icon, 0, "微信好友");
+        // A business with no link and no picture is shared too.
+        JsonObject b = server.seed.getAsJsonArray("businesses").get(2).getAsJsonObject();
+        JsonElement url = b.remove("busyurl"), pic = b.remove("pic_url");
+        try {
+            shareAndSend(open(list, 2), R.id.share_icon, 1, "微信朋友圈");
+        } finally {
+            b.add("busyurl", url);
+            b.add("pic_url", pic);
+        }
     }
 
     @Test
     public void shareHallWithoutPortrait() throws Exception {
         ResLoginUserVO.DataBean me = logIn("13710100008", "abc123");
         post("Embassy/CreateEmbassy", auth(me) + ",\"type\":1,\"diename\":\"张三\",\"detail\":\"音容宛在\"}");
+        server.hall(server.halls.size()).remove("userpic");
         String row = post("Embassy/GetEmbassy", auth(me) + ",\"publish\":2,\"currentPage\":1}").getAsJsonArray("data")
                 .get(0).toString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SacrificePeopleActivity.class).putExtra("json", row);
         SacrificePeopleActivity p = Robolectric.buildActivity(SacrificePeopleActivity.class, intent).setup().get();
         idle();
-        // No picture: the thumbnail is the app's logo, from the hall page's sheet and from its 查看更多 page's.
+        // No picture at all: the thumbnail is the app's logo, from the hall page's sheet and from its 查看更多 page's.
         shareAndSend(p, R.id.share_image, 1, "微信朋友圈");
         click(p.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.more_det_rel));
         shareAndSend(Robolectric.buildActivity(SacrificeUserDetActivity.class, shadowOf(p).getNextStartedActivity())

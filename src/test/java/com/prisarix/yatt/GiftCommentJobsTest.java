@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -31,6 +33,7 @@ import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +158,24 @@ public class GiftCommentJobsTest extends ServerTest {
         assertEquals(HeavenCurrencyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("coinValue"));
         assertTrue(server.giftRecords.stream().noneMatch(r -> r.get("eid").getAsInt() == eid));
+
+        // With the user gone (logged out meanwhile), buying says so instead of closing the app.
+        ((App) RuntimeEnvironment.getApplication()).setUserDet(null);
+        ShadowToast.reset();
+        buy(page(gifts, 0), 1, "是否购买百合?");
+        assertNotNull(toast());
+    }
+
+    /** A tab whose view went is made visible before its view is back, as the pager does; chosen, it loads. */
+    @Test
+    public void giftTabMadeAnewLoadsWhenChosen() throws Exception {
+        SacrificeGiftActivity gifts = openGifts(openHall("13712349008"));
+        Fragment tab = gifts.getSupportFragmentManager().getFragments().get(1);
+        gifts.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.setUserVisibleHint(true);
+        gifts.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        click(findText(gifts.findViewById(R.id.magic_indicator), "香烛"));
+        waitFor(() -> ((ListView) tab.getView().findViewById(R.id.listview)).getCount() == 2);
     }
 
     private static ResSacrificeCommentVO.DataBean item(ListView l, int position) {

@@ -3,6 +3,7 @@ package com.prisarix.yatt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -433,6 +434,36 @@ public class HallJobsTest extends ServerTest {
         } finally {
             slides.remove(3);
             slides.remove(2);
+        }
+    }
+
+    /** A hall of a kind the app does not know takes the person row, on 祭祀 and on 建馆 alike. */
+    @Test
+    public void hallOfAnUnknownKindShowsAsAPerson() throws Exception {
+        owner("13712347097");
+        server.hall(hall(1, "J新类")).addProperty("type", 4);
+        me("13712347097");
+        MainActivity main = main();
+        ListView halls = page(main, 1).findViewById(R.id.listview), mine = page(main, 2).findViewById(R.id.listview);
+        waitFor(() -> halls.getCount() > 0 && mine.getCount() == 1);
+        assertEquals("J新类", text(row(halls, 0), R.id.sacrifice_person_leave_name_value));
+        assertEquals("J新类", text(row(mine, 0), R.id.sacrifice_person_leave_name_value));
+    }
+
+    /** The 祭祀 and 建馆 tabs show their rows again when their views are made anew. */
+    @Test
+    public void tabsMadeAnewShowTheirRows() throws Exception {
+        owner("13712347098");
+        hall(1, "J重建");
+        me("13712347098");
+        MainActivity main = main();
+        for (int tab : new int[]{1, 2}) {
+            Fragment f = ((HomePagerAdapter) main.getViewPager().getAdapter()).getFragmentList().get(tab);
+            waitFor(() -> ((ListView) f.getView().findViewById(R.id.listview)).getCount() > 0);
+            main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            ListView list = f.getView().findViewById(R.id.listview);
+            waitFor(() -> list.getAdapter() != null && list.getCount() > 0);
         }
     }
 

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,12 @@ public class PaymentJobsTest extends ServerTest {
         assertEquals("60", app().getUserDet().getAcount());
         assertEquals(60, server.user("13712340002").get("acount").getAsInt());
         assertEquals("(60天堂币)", text(a, R.id.blance_value));
+
+        // Opened with no user logged in, the screen says so instead of closing the app.
+        app().setUserDet(null);
+        ShadowToast.reset();
+        open(AliPayResultActivity.class, new Intent(a, AliPayResultActivity.class));
+        assertNotNull(toast());
     }
 
     @Test
@@ -169,6 +176,19 @@ public class PaymentJobsTest extends ServerTest {
         assertEquals("已支付", rowText(list, 0, R.id.recharge_record_title));
         assertEquals(AliPayResultActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An unpaid order whose amount the server sends as text, not a number, is refused with the reason. */
+    @Test
+    public void payAgainWithAnAmountThatIsNoNumber() throws Exception {
+        user = logIn("13712340009", "abc123");
+        order("30");
+        lastOrder().addProperty("money", "30元");
+        AdapterView<?> list = open(RechargeRecordActivity.class, new Intent(app(), RechargeRecordActivity.class))
+                .findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        assertEquals("For input string: \"30元\"", toast());
     }
 
     /** Writes small JPEGs and answers the gallery with their file Uris. */
