@@ -53,8 +53,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Key code 4 calls onFinish, and the event is still passed on to super afterwards.
-            case 4:
+            // The back key calls onFinish, and the event is still passed on to super afterwards.
+            case KeyEvent.KEYCODE_BACK:
                 onFinish();
                 break;
         }

@@ -133,8 +133,8 @@ public class UserDetActivity extends BaseActivity implements UserDetContract.Vie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. super still runs after onFinish.
-        if (keyCode == 4) {
+        // super still runs after onFinish.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onFinish();
         }
         return super.onKeyDown(keyCode, event);
