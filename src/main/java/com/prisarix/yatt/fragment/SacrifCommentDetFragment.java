@@ -220,8 +220,8 @@ public class SacrifCommentDetFragment extends android.support.v4.app.Fragment {
                         tvContent.setFocusable(true);
                         tvContent.setFocusableInTouchMode(true);
 
-                        // -1 is MATCH_PARENT width; the height is a fixed 100 pixels.
-                        view.setLayoutParams(new LinearLayout.LayoutParams(-1, 100));
+                        // The width is MATCH_PARENT; the height is a fixed 100 pixels.
+                        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
                         content.addView(view);
                     }
                 }else{
@@ -239,7 +239,7 @@ public class SacrifCommentDetFragment extends android.support.v4.app.Fragment {
                     tvContent.setFocusable(true);
                     tvContent.setFocusableInTouchMode(true);
 
-                    view.setLayoutParams(new LinearLayout.LayoutParams(-1, 100));
+                    view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
                     content.addView(view);
                 }
             }

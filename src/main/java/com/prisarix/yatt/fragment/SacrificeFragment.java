@@ -426,7 +426,7 @@ public class SacrificeFragment extends Fragment implements SacrificeContract.Vie
             mInputMethodManager =(InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         if ((localView != null) && (mInputMethodManager != null)){
-            mInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+            mInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
