@@ -229,7 +229,7 @@ public class CreateLibarayBgActivity extends BaseActivity implements CreateLibar
         ToastUtil.showShort(this, msg);
         // The message is shown for every code. Only 200 returns RESULT_OK with "CreateBuild" set
         // to true and closes the page; for any other code the page stays open.
-        if (code == 200) {
+        if (code == URLConfig.SUCCESS_CODE) {
             Intent intent = new Intent();
             intent.putExtra("CreateBuild", true);
             setResult(RESULT_OK, intent);

@@ -34,6 +34,7 @@ import com.prisarix.yatt.entity.ResExequyVO;
 import com.prisarix.yatt.presenter.ExequeyDetPresenter;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.Resourceutils;
+import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.utils.WXShare;
 import com.zzhoujay.richtext.RichText;
 import com.zzhoujay.richtext.callback.OnUrlClickListener;
@@ -378,7 +379,7 @@ public class ExequyDetActivity extends BaseActivity implements ExequyDetContract
     @Override
     public void isCollect(String message, int status, int uid) {
         Toast.makeText(this,""+message,Toast.LENGTH_SHORT).show();
-        if(status==200){
+        if(status==URLConfig.SUCCESS_CODE){
             int flayOne=(int)topFuncImage.getTag();
             // 1 becomes 2, and EventShopVO(uid) is posted. The else branch sets 1 and posts
             // EventShopVO(uid, true), so other pages can update their lists.

@@ -20,6 +20,7 @@ import com.prisarix.yatt.contract.ForgetContract;
 import com.prisarix.yatt.presenter.ForgetPresenter;
 import com.prisarix.yatt.utils.Resourceutils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 
 /**
  * Password reset screen. It asks the presenter for a verification code, then submits phone, code
@@ -82,7 +83,7 @@ public class ForgetPassActivity extends BaseActivity implements ForgetContract.V
     @Override
     public void requestForgetCodeSuccess(int code, String msg) {
         // Only code 200 counts as success. Any other code is dropped here without a message.
-        if (200 == code) {
+        if (URLConfig.SUCCESS_CODE == code) {
             ToastUtil.showShort(this, msg);
             if(null != presenter){
                 // The countdown on codeText starts only after the code request succeeded, not on
@@ -94,7 +95,7 @@ public class ForgetPassActivity extends BaseActivity implements ForgetContract.V
 
     @Override
     public void requestForgetSuccess(int code, String msg) {
-        if (200 == code) {
+        if (URLConfig.SUCCESS_CODE == code) {
             ToastUtil.showShort(this, msg);
             Intent intent = new Intent();
             // The result extras are keyed "mobile" and "passWord" and sent with RESULT_OK.

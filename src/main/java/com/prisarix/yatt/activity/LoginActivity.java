@@ -27,6 +27,7 @@ import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.SharePreUtils;
 import com.prisarix.yatt.utils.SystemUtils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -242,7 +243,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     public void requestRegCodeSuccess(int code, String message) {
         // Only code 200 starts the countdown on codeBtn; other codes show nothing here.
-        if (code == 200) {
+        if (code == URLConfig.SUCCESS_CODE) {
             ToastUtil.showShort(this, message);
             if (presenter != null) {
                 presenter.startCountTimer(codeBtn);

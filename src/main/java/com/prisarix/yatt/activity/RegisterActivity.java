@@ -20,6 +20,7 @@ import com.prisarix.yatt.contract.RegisterContract;
 import com.prisarix.yatt.presenter.RegisterPresenter;
 import com.prisarix.yatt.utils.Resourceutils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 
 public class RegisterActivity extends BaseActivity implements RegisterContract.View {
 
@@ -118,7 +119,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     @Override
     public void requestRegCodeSuccess(int status, String message) {
         // Only status 200 starts the countdown on codeBtn; any other status shows nothing here.
-        if (status == 200) {//查询成功
+        if (status == URLConfig.SUCCESS_CODE) {//查询成功
             ToastUtil.showShort(this, message);
             //添加计数器
             if (presenter != null) {

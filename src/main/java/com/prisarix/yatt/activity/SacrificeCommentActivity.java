@@ -31,6 +31,7 @@ import com.prisarix.yatt.presenter.SacrificeCommentPresenter;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.Resourceutils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 import com.twotoasters.jazzylistview.JazzyListView;
 
 import java.util.LinkedList;
@@ -306,7 +307,7 @@ public class SacrificeCommentActivity extends BaseActivity implements SacrificeC
     @Override
     public void requestGoodSuccess(int code, String msg, int goodNun, int pos) {
         ToastUtil.showShort(this, msg);
-        if (code == 200) {
+        if (code == URLConfig.SUCCESS_CODE) {
             if (adapter != null) {
                 List<ResSacrificeCommentVO.DataBean> dataBeans = adapter.getData();
                 // pos comes from the row that was clicked. It is range-checked because the list

@@ -19,6 +19,7 @@ import com.prisarix.yatt.presenter.WriterCommentkPresenter;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.Resourceutils;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 
 /*撰写评论*/
 public class WriterCommentActivity extends BaseActivity implements WriterCommentContract.View {
@@ -109,7 +110,7 @@ public class WriterCommentActivity extends BaseActivity implements WriterComment
         ToastUtil.showShort(this, tips);
         // Only status 200 closes the page and returns the comment to the caller as a Gson JSON
         // string under "EventCommentVO". Any other status shows tips and keeps the page open.
-        if (status == 200) {
+        if (status == URLConfig.SUCCESS_CODE) {
             Intent intent = new Intent();
             intent.putExtra("EventCommentVO", GsonImpl.get().toJson(eventCommentVO));
             setResult(RESULT_OK, intent);

@@ -39,6 +39,7 @@ import com.prisarix.yatt.utils.LogUtils;
 import com.prisarix.yatt.utils.Resourceutils;
 import com.prisarix.yatt.utils.StatusBarUtil;
 import com.prisarix.yatt.utils.ToastUtil;
+import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.view.LoadingDialog;
 import com.twotoasters.jazzylistview.JazzyListView;
 
@@ -421,7 +422,7 @@ public class BuildingLibraryFragment extends Fragment implements BuildLibaraCont
     public void requestBuildSacrificeDel(int resultCode, String message, int position) {
         ToastUtil.showShort(activity, message);
         // The message is toasted for every result code, but the row is removed only on 200.
-        if (resultCode == 200) {
+        if (resultCode == URLConfig.SUCCESS_CODE) {
             if (adapter != null) {
                 adapter.removeToPosition(position);
             }
