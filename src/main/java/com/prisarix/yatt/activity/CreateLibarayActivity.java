@@ -498,8 +498,7 @@ public class CreateLibarayActivity extends BaseActivity implements CreateLibrary
         // This screen closes only when the next screen returns OK with CreateBuild true. Pressing
         // back or cancelling there keeps this form open with its input.
         if (requestCode == CREATE_BUILD_CODE && resultCode == RESULT_OK) {
-            Intent intent = data;
-            boolean build = intent.getBooleanExtra("CreateBuild", false);
+            boolean build = data.getBooleanExtra("CreateBuild", false);
             if (build) {
                 Intent intent1 = new Intent();
                 // The flag is passed on to this screen's caller so it can tell that a record was

@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
                     .init();
         }
         LogUtils.e( "setUserVisibleHint:isVisibleToUser="+isVisibleToUser);
-        Log.e(TAG, String.valueOf("setUserVisibleHint:" + isVisibleToUser + " - activity:" +( activity!=null?true:false)));
+        Log.e(TAG, "setUserVisibleHint:" + isVisibleToUser + " - activity:" + (activity!=null));
     }
 
     @Override

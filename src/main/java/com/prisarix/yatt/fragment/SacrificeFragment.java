@@ -337,7 +337,7 @@ public class SacrificeFragment extends Fragment implements SacrificeContract.Vie
         try {
             if (adapter != null){
                 if (position >= 0 && position < adapter.getCount()){
-                    ResSacrificeVO.DataBean collectModel = (ResSacrificeVO.DataBean) adapter.getData().get(position);
+                    ResSacrificeVO.DataBean collectModel = adapter.getData().get(position);
                     if (collectModel.getIscollected() == 1){
                         collectModel.setIscollected(2);
                     }else{
