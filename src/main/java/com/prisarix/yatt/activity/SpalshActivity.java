@@ -44,9 +44,9 @@ public class SpalshActivity extends BaseActivity implements SplashContract.View 
         isFirst= (Boolean) SharePreUtils.get(getApplicationContext(),"isFirst",Boolean.class,"yatt");
         ButterKnife.bind(this);
         presenter = new SplashPresenter(this);
-        String str= (String) SharePreUtils.get(getApplicationContext(),"UserDet",String.class,"yatt");
-        if(!TextUtils.isEmpty(str)){
-            ResLoginUserVO.DataBean dataBean= GsonImpl.get().toObject(str,ResLoginUserVO.DataBean.class);
+        String json= (String) SharePreUtils.get(getApplicationContext(),"UserDet",String.class,"yatt");
+        if(!TextUtils.isEmpty(json)){
+            ResLoginUserVO.DataBean dataBean= GsonImpl.get().toObject(json,ResLoginUserVO.DataBean.class);
             if(dataBean!=null){
                 szsTech.setTag(dataBean.getPassWord());
                 presenter.requestLogin(this,dataBean.getMobile(),dataBean.getPassWord());
