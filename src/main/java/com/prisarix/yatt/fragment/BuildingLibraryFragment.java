@@ -135,8 +135,8 @@ public class BuildingLibraryFragment extends Fragment implements BuildLibaraCont
 
         // Backing list for the adapter. Results are cleared from and added to this list, never
         // replaced, so the adapter sees each change.
-        LinkedList<ResBuildLibaraVO.DataBean> accounts = new LinkedList<>();
-        listview.setTag(accounts);
+        LinkedList<ResBuildLibaraVO.DataBean> dataBeans = new LinkedList<>();
+        listview.setTag(dataBeans);
 
         presenter = new BuildLibrarPresenter(this);
         // The first request is for page 1, since currentPage starts at 1.
@@ -273,8 +273,8 @@ public class BuildingLibraryFragment extends Fragment implements BuildLibaraCont
     private void requestrefre(int requestCode, int resultCode, Intent data) {
         try {
             if (requestCode == BUILDING_CODE && resultCode == AppCompatActivity.RESULT_OK) {
-                boolean isrenmen = data.getBooleanExtra("CreateBuild", false);
-                if (isrenmen) {
+                boolean build = data.getBooleanExtra("CreateBuild", false);
+                if (build) {
                     // Turns load-more back on in case an earlier short page switched it off.
                     swiperefresh.setLoadmoreFinished(false);
                     Log.e(TAG, "刷新");

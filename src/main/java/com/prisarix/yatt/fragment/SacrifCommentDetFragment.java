@@ -154,30 +154,30 @@ public class SacrifCommentDetFragment extends android.support.v4.app.Fragment {
         LogUtils.e("onDetach");
     }
 
-    public static Fragment newInstance(int index, String menuId, int id, int uid) {
+    public static Fragment newInstance(int index, String menuName, int id, int uid) {
         LogUtils.e("newInstance");
-        SacrifCommentDetFragment homeFragment = new SacrifCommentDetFragment();
+        SacrifCommentDetFragment fragment = new SacrifCommentDetFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        // The menuId parameter is stored under "menuName" and read back into name.
-        bundle.putString("menuName", menuId);
+        // The menuName parameter is stored under "menuName" and read back into name.
+        bundle.putString("menuName", menuName);
         bundle.putInt("id", id);
         bundle.putInt("uid", uid);
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
-    public static Fragment newInstance(int index, String menuId, int id, int uid,String json) {
+    public static Fragment newInstance(int index, String menuName, int id, int uid,String json) {
         LogUtils.e("newInstance");
-        SacrifCommentDetFragment homeFragment = new SacrifCommentDetFragment();
+        SacrifCommentDetFragment fragment = new SacrifCommentDetFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        bundle.putString("menuName", menuId);
+        bundle.putString("menuName", menuName);
         bundle.putInt("id", id);
         bundle.putInt("uid", uid);
         bundle.putString("json", json);
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @OnClick(R.id.more_det_rel)

@@ -204,7 +204,7 @@ public class SacrifPleDetFragment extends Fragment {
         }
     }
 
-    public void setHideDet(boolean b) {
-        isHideDet=b;
+    public void setHideDet(boolean hideDet) {
+        isHideDet=hideDet;
     }
 }
