@@ -52,7 +52,7 @@ public class CreateLibarayBgActivity extends BaseActivity implements CreateLibar
     @BindView(R.id.bg_image)
     FrameLayout bgImage;
     @BindView(R.id.exit_login)
-    Button exitLogin;
+    Button finishBtn;
 
     private CreateLibarayBgPresenter presenter;
     /**
@@ -104,9 +104,9 @@ public class CreateLibarayBgActivity extends BaseActivity implements CreateLibar
             if (bundle != null) {
                 update = bundle.getBoolean("UPDATE", false);
                 if (update) {
-                    exitLogin.setText(Resourceutils.getStringID(this, "update_finish"));
+                    finishBtn.setText(Resourceutils.getStringID(this, "update_finish"));
                 } else {
-                    exitLogin.setText(Resourceutils.getStringID(this, "create_finish"));
+                    finishBtn.setText(Resourceutils.getStringID(this, "create_finish"));
                 }
 
                 String json = bundle.getString("json");

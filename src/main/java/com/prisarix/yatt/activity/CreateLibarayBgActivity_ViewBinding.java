@@ -62,8 +62,8 @@ public class CreateLibarayBgActivity_ViewBinding implements Unbinder {
       }
     });
     target.bgImage = Utils.findRequiredViewAsType(source, R.id.bg_image, "field 'bgImage'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.exit_login, "field 'exitLogin' and method 'onViewClicked'");
-    target.exitLogin = Utils.castView(view, R.id.exit_login, "field 'exitLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.exit_login, "field 'finishBtn' and method 'onViewClicked'");
+    target.finishBtn = Utils.castView(view, R.id.exit_login, "field 'finishBtn'", Button.class);
     view7f0900ae = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class CreateLibarayBgActivity_ViewBinding implements Unbinder {
     target.head = null;
     target.replaceBg = null;
     target.bgImage = null;
-    target.exitLogin = null;
+    target.finishBtn = null;
 
     // Each view reference is kept only so its listener can be removed here.
     view7f0900d3.setOnClickListener(null);
