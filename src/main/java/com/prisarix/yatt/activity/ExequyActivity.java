@@ -155,14 +155,14 @@ public class ExequyActivity extends BaseActivity implements OnRefreshLoadmoreLis
     }
 
     @Override
-    public void onResExequy(List<ResExequyVO.DataBean> dataBeans1) {
+    public void onResExequy(List<ResExequyVO.DataBean> data) {
         try {
             // Paging example: 20 items on page 1 move currentPage to 2; a later reply of 7 items
             // appends them and stops load-more, leaving currentPage at 2.
-            if (dataBeans1 != null && dataBeans1.size() > 0){
-                Log.e(TAG,"当前页数:" + currentPage + " - 长度:" +dataBeans1.size());
+            if (data != null && data.size() > 0){
+                Log.e(TAG,"当前页数:" + currentPage + " - 长度:" +data.size());
                 if (currentPage == 1){
-                    if (dataBeans1.size()<20){
+                    if (data.size()<20){
                         swiperefresh.setLoadmoreFinished(true);
                         swiperefresh.finishLoadmoreWithNoMoreData();
                         Toast.makeText(this,"数据加载完了",Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public class ExequyActivity extends BaseActivity implements OnRefreshLoadmoreLis
                     // refresh replaces the list.
                     dataBeans.clear();
                 }else{
-                    if (dataBeans1.size() < 20){
+                    if (data.size() < 20){
                         swiperefresh.setLoadmoreFinished(true);
                         swiperefresh.finishLoadmoreWithNoMoreData();
                         Toast.makeText(this,"数据加载完了",Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class ExequyActivity extends BaseActivity implements OnRefreshLoadmoreLis
                         currentPage = currentPage +1;
                     }
                 }
-                dataBeans.addAll(dataBeans1);
+                dataBeans.addAll(data);
                 Log.e(TAG,"当前数量---:" + adapter.getCount()+ "条数据");
             }else{
                 // A null or empty reply ends both spinners. It clears the rows only on page 1; a

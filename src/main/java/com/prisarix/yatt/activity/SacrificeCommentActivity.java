@@ -239,15 +239,15 @@ public class SacrificeCommentActivity extends BaseActivity implements SacrificeC
      * load-more is switched off, and currentPage stays 2.
      */
     @Override
-    public void requestSacrificeComment(List<ResSacrificeCommentVO.DataBean> resTempleList) {
+    public void requestSacrificeComment(List<ResSacrificeCommentVO.DataBean> data) {
         Log.e(TAG, "sacrificeSuccess");
         try {
-            if (resTempleList != null && resTempleList.size() > 0) {
-                Log.e(TAG, "当前页数:" + currentPage + " - 长度:" + resTempleList.size());
+            if (data != null && data.size() > 0) {
+                Log.e(TAG, "当前页数:" + currentPage + " - 长度:" + data.size());
                 // Page 1 clears the list before adding, so a refresh replaces the rows instead of
                 // appending to them.
                 if (currentPage == 1) {//第一页
-                    if (resTempleList.size() < 20) {//最后一页
+                    if (data.size() < 20) {//最后一页
                         swiperefresh.finishRefresh();
                         swiperefresh.finishLoadmore();
                         swiperefresh.finishLoadmoreWithNoMoreData();
@@ -259,7 +259,7 @@ public class SacrificeCommentActivity extends BaseActivity implements SacrificeC
                     swiperefresh.finishRefresh();
                     dataBeanList.clear();
                 } else {
-                    if (resTempleList.size() < 20) {//最后一页
+                    if (data.size() < 20) {//最后一页
                         swiperefresh.finishLoadmoreWithNoMoreData();
                         swiperefresh.setLoadmoreFinished(true);
                         Toast.makeText(SacrificeCommentActivity.this, "数据加载完了", Toast.LENGTH_SHORT).show();
@@ -269,7 +269,7 @@ public class SacrificeCommentActivity extends BaseActivity implements SacrificeC
                     }
                 }
 
-                dataBeanList.addAll(resTempleList);
+                dataBeanList.addAll(data);
                 Log.e(TAG, "当前数量---:" + adapter.getCount() + "条数据");
             } else {
                 //加载更多时返回空数据不清除已加载的内容

@@ -344,28 +344,28 @@ public class BuildingLibraryFragment extends Fragment implements BuildLibaraCont
     private int currentPage = 1;
 
     @Override
-    public void onBuildsacrificeSuccess(List<ResBuildLibaraVO.DataBean> persons) {
+    public void onBuildsacrificeSuccess(List<ResBuildLibaraVO.DataBean> data) {
         Log.e(TAG, "sacrificeSuccess");
         // Example: page 1 returns 20 items, so currentPage becomes 2. Load-more then asks for page
         // 2; it returns 7 items, so load-more is switched off and currentPage stays 2.
         try {
             // This is the same list instance the adapter was built with.
-            List<ResBuildLibaraVO.DataBean> tempSum = (List<ResBuildLibaraVO.DataBean>) listview.getTag();
-            if (tempSum == null) {
-                tempSum = new LinkedList<>();
+            List<ResBuildLibaraVO.DataBean> dataBeans = (List<ResBuildLibaraVO.DataBean>) listview.getTag();
+            if (dataBeans == null) {
+                dataBeans = new LinkedList<>();
             }
             if (adapter == null) {
                 Log.e(TAG, "sacrificeSuccess");
-                adapter = new BuildSacrificeAdapter(activity, tempSum);
+                adapter = new BuildSacrificeAdapter(activity, dataBeans);
                 adapter.setListener(this);
                 listview.setAdapter(adapter);
             }
-            if (persons != null && persons.size() > 0) {
-                Log.e(TAG, "当前页数:" + currentPage + " - 长度:" + persons.size());
+            if (data != null && data.size() > 0) {
+                Log.e(TAG, "当前页数:" + currentPage + " - 长度:" + data.size());
                 if (currentPage == 1) {//如果是第一页,返回数量小于20,那么就显示加载完毕
                     // A first page under 20 items means there is nothing more to load, so
                     // load-more is shut off right away.
-                    if (persons.size() < 20) {
+                    if (data.size() < 20) {
                         swiperefresh.finishRefresh();
                         swiperefresh.finishLoadmore();
                         swiperefresh.finishLoadmoreWithNoMoreData();
@@ -379,9 +379,9 @@ public class BuildingLibraryFragment extends Fragment implements BuildLibaraCont
                     swiperefresh.finishRefresh();
                     // Clearing after the size check and before addAll makes a refresh replace the
                     // old items, not append to them.
-                    tempSum.clear();
+                    dataBeans.clear();
                 } else {//第N页,返回数量小于20,那么就显示加载完毕
-                    if (persons.size() < 20) {
+                    if (data.size() < 20) {
                         swiperefresh.finishLoadmoreWithNoMoreData();
                         swiperefresh.setLoadmoreFinished(true);
                         if (getUserVisibleHint()) {
@@ -393,12 +393,12 @@ public class BuildingLibraryFragment extends Fragment implements BuildLibaraCont
                     }
                 }
                 // Later pages append to the items already loaded.
-                tempSum.addAll(persons);
+                dataBeans.addAll(data);
                 Log.e(TAG, "当前数量---:" + adapter.getCount() + "条数据");
             } else {
                 // An empty later page keeps the items already loaded
                 if (currentPage == 1) {
-                    tempSum.clear();
+                    dataBeans.clear();
                 }
                 swiperefresh.finishRefresh();
                 swiperefresh.finishLoadmore();
