@@ -36,6 +36,7 @@ import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.Resourceutils;
 import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.utils.WXShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zzhoujay.richtext.RichText;
 import com.zzhoujay.richtext.callback.OnUrlClickListener;
 
@@ -193,9 +194,9 @@ public class ExequyDetActivity extends BaseActivity implements ExequyDetContract
                                             }
                                             Log.e(TAG,""+title.getTag());
                                             // Arguments are busyurl (title tag), name, address and
-                                            // picture url (ratingbar tag). The first item passes 0
-                                            // and the second passes 1.
-                                            wxShare.shareWX((String) title.getTag(),title.getText().toString(),address.getText().toString(),(String) ratingbar.getTag(),0);
+                                            // picture url (ratingbar tag). The first item passes
+                                            // WXSceneSession and the second WXSceneTimeline.
+                                            wxShare.shareWX((String) title.getTag(),title.getText().toString(),address.getText().toString(),(String) ratingbar.getTag(),SendMessageToWX.Req.WXSceneSession);
                                         }
                                     },R.drawable.share_weixin,12)
                             .addSheetItem("微信朋友圈", ActionShareDialog.SheetItemColor.Gray,
@@ -206,7 +207,7 @@ public class ExequyDetActivity extends BaseActivity implements ExequyDetContract
                                                 wxShare=new WXShare(ExequyDetActivity.this);
                                             }
                                             Log.e(TAG,""+title.getTag());
-                                            wxShare.shareWX((String) title.getTag(),title.getText().toString(),address.getText().toString(),(String) ratingbar.getTag(),1);
+                                            wxShare.shareWX((String) title.getTag(),title.getText().toString(),address.getText().toString(),(String) ratingbar.getTag(),SendMessageToWX.Req.WXSceneTimeline);
                                         }
                                     },R.drawable.share_pyq,12).setCancleClick(new View.OnClickListener() {
                                 @Override

@@ -30,6 +30,7 @@ import com.prisarix.yatt.utils.ToastUtil;
 import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.utils.WXShare;
 import com.prisarix.yatt.view.NoSlideViewPager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * 祭祀物品详情页
@@ -109,7 +110,7 @@ public class SacrificeObjActivity extends BaseActivity implements SacrificeObjCo
                                     if (wxShare == null)
                                         wxShare = new WXShare(SacrificeObjActivity.this);
                                     wxShare.shareWX(URLConfig.SHARE_INDEX_URL, dataBean.getDiename(),
-                                            dataBean.getDetail(), dataBean.getBgpic(), 0);
+                                            dataBean.getDetail(), dataBean.getBgpic(), SendMessageToWX.Req.WXSceneSession);
                                 }
                             }, R.drawable.share_weixin, 12)
                             .addSheetItem("微信朋友圈", ActionShareDialog.SheetItemColor.Gray, new ActionShareDialog.OnSheetItemClickListener() {
@@ -118,7 +119,7 @@ public class SacrificeObjActivity extends BaseActivity implements SacrificeObjCo
                                     if (wxShare == null)
                                         wxShare = new WXShare(SacrificeObjActivity.this);
                                     wxShare.shareWX(URLConfig.SHARE_INDEX_URL, dataBean.getDiename(),
-                                            dataBean.getDetail(), dataBean.getBgpic(), 1);
+                                            dataBean.getDetail(), dataBean.getBgpic(), SendMessageToWX.Req.WXSceneTimeline);
                                 }
                             }, R.drawable.share_pyq, 12)
                             .setCancleClick(new View.OnClickListener() {

@@ -32,6 +32,7 @@ import com.prisarix.yatt.utils.ToastUtil;
 import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.utils.WXShare;
 import com.prisarix.yatt.view.NoSlideViewPager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Detail screen with two pager pages (worship, comment) chosen by tab views, a header filled from
@@ -221,10 +222,10 @@ public class SacrificeOrgActivity extends BaseActivity implements SacrificeOrgCo
                       if (wxShare == null) {
                         wxShare = new WXShare(SacrificeOrgActivity.this);
                       }
-                      // The last argument is 0 for the friend item and 1 for the moments item.
+                      // The last argument is WXSceneSession for the friend item and WXSceneTimeline for the moments item.
                       // Title, text and image come from the intent's dataBean.
                       wxShare.shareWX(URLConfig.SHARE_INDEX_URL, dataBean.getDiename(), dataBean.getDetail(), dataBean.getBgpic(),
-                          0);
+                          SendMessageToWX.Req.WXSceneSession);
 
                     }
                   }, R.drawable.share_weixin, 12)
@@ -235,7 +236,7 @@ public class SacrificeOrgActivity extends BaseActivity implements SacrificeOrgCo
                         wxShare = new WXShare(SacrificeOrgActivity.this);
                       }
                       wxShare.shareWX(URLConfig.SHARE_INDEX_URL, dataBean.getDiename(), dataBean.getDetail(), dataBean.getBgpic(),
-                          1);
+                          SendMessageToWX.Req.WXSceneTimeline);
                     }
                   }, R.drawable.share_pyq, 12)
               .setCancleClick(new View.OnClickListener() {

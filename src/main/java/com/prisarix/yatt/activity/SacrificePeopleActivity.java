@@ -32,6 +32,7 @@ import com.prisarix.yatt.utils.ToastUtil;
 import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.utils.WXShare;
 import com.prisarix.yatt.view.NoSlideViewPager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * 祭祀人物详情页
@@ -125,10 +126,10 @@ public class SacrificePeopleActivity extends BaseActivity implements SacrificePe
                                     // onDestroy unregisters it only if it was created.
                                     if (wxShare == null)
                                         wxShare = new WXShare(SacrificePeopleActivity.this);
-                                    // The last argument is 0 for the 微信好友 item and 1 for the 微信朋友圈
-                                    // item.
+                                    // The last argument is WXSceneSession for the 微信好友 item and
+                                    // WXSceneTimeline for the 微信朋友圈 item.
                                     wxShare.shareWX(URLConfig.SHARE_INDEX_URL, dataBean.getDiename(),
-                                            dataBean.getDetail(), dataBean.getUserpic(), 0);
+                                            dataBean.getDetail(), dataBean.getUserpic(), SendMessageToWX.Req.WXSceneSession);
                                 }
                             }, R.drawable.share_weixin, 12)
                             .addSheetItem("微信朋友圈", ActionShareDialog.SheetItemColor.Gray, new ActionShareDialog.OnSheetItemClickListener() {
@@ -137,7 +138,7 @@ public class SacrificePeopleActivity extends BaseActivity implements SacrificePe
                                     if (wxShare == null)
                                         wxShare = new WXShare(SacrificePeopleActivity.this);
                                     wxShare.shareWX(URLConfig.SHARE_INDEX_URL, dataBean.getDiename(),
-                                            dataBean.getDetail(), dataBean.getUserpic(), 1);
+                                            dataBean.getDetail(), dataBean.getUserpic(), SendMessageToWX.Req.WXSceneTimeline);
                                 }
                             }, R.drawable.share_pyq, 12)
                             .setCancleClick(new View.OnClickListener() {

@@ -23,6 +23,7 @@ import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.Resourceutils;
 import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.utils.WXShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Shows one record passed as JSON in the "json" extra, fills rows according to its type, and
@@ -228,8 +229,8 @@ public class SacrificeUserDetActivity extends BaseActivity {
                         wxShare = new WXShare(SacrificeUserDetActivity.this);
                       }
                       // Shares the text the name and detail rows currently show, including "null".
-                      // The last argument is 0 here and 1 for the Moments item.
-                      wxShare.shareWX(URLConfig.SHARE_INDEX_URL, nameValue.getText().toString(), detailValue.getText().toString(), (String) nameRel.getTag(), 0);
+                      // The last argument is WXSceneSession here and WXSceneTimeline for the Moments item.
+                      wxShare.shareWX(URLConfig.SHARE_INDEX_URL, nameValue.getText().toString(), detailValue.getText().toString(), (String) nameRel.getTag(), SendMessageToWX.Req.WXSceneSession);
                     }
                   }, R.drawable.share_weixin, 12)
               .addSheetItem("微信朋友圈", ActionShareDialog.SheetItemColor.Gray,
@@ -238,7 +239,7 @@ public class SacrificeUserDetActivity extends BaseActivity {
                       if(wxShare == null) {
                         wxShare = new WXShare(SacrificeUserDetActivity.this);
                       }
-                      wxShare.shareWX(URLConfig.SHARE_INDEX_URL, nameValue.getText().toString(), detailValue.getText().toString(), (String) nameRel.getTag(), 1);
+                      wxShare.shareWX(URLConfig.SHARE_INDEX_URL, nameValue.getText().toString(), detailValue.getText().toString(), (String) nameRel.getTag(), SendMessageToWX.Req.WXSceneTimeline);
                     }
                   }, R.drawable.share_pyq, 12).setCancleClick(new View.OnClickListener() {
                 @Override public void onClick(View view) {
