@@ -101,7 +101,7 @@ public class BuildSacrificeAdapter extends BaseAdapter {
         }
         // item type from the server: 1 person, 2 animal, 3 organization; any other type takes the
         // person layout, as getItemViewType does
-        final int viewType = data.getType();
+        final int type = data.getType();
         if (getItemViewType(position) == TYPE_PERSONAL) {
             PersonHolder holder = null;
             if (convertView == null) {
@@ -161,7 +161,7 @@ public class BuildSacrificeAdapter extends BaseAdapter {
                     return true;
                 }
             });
-        } else if (viewType == 2) {
+        } else if (type == 2) {
             AnimalHolder holder = null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_sacrifice_animal, parent, false);
@@ -214,7 +214,7 @@ public class BuildSacrificeAdapter extends BaseAdapter {
                 }
             });
 
-        } else if (viewType == 3) {
+        } else if (type == 3) {
             OrgHolder holder = null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_sacrifice_org, parent, false);
