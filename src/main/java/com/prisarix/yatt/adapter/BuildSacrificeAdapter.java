@@ -126,10 +126,10 @@ public class BuildSacrificeAdapter extends BaseAdapter {
             // Glide uses fallback when the model is null, error when the load fails, and
             // placeholder while it loads. All three use the default head icon.
             Glide.with(context).load(RegularUtils.checkValue(data.getUserpic() + "")).apply(new RequestOptions().fallback(R.drawable.head_default_icon).error(R.drawable.head_default_icon).placeholder(R.drawable.head_default_icon)).into(personHolder.sacrifcePersonImage);
-            personHolder.sacrifcePersonValue.setText(RegularUtils.checkValue(data.getDiename() + ""));
+            personHolder.sacrificePersonLeaveNameValue.setText(RegularUtils.checkValue(data.getDiename() + ""));
             personHolder.sacrificePersonBrithdayValue.setText(RegularUtils.checkValue(data.getBirthday() + ""));
             personHolder.sacrificePersonLeaveBrithdayValue.setText(RegularUtils.checkValue(data.getDieday() + ""));
-            personHolder.sacrificePersonLeaveNameValue.setText(RegularUtils.checkValue(data.getUsername() + ""));
+            personHolder.sacrifcePersonValue.setText(RegularUtils.checkValue(data.getUsername() + ""));
             // Listeners are set again on every bind so that the closures capture this row's data,
             // position and status rather than those of the item the recycled view held before.
             personHolder.sacrificePersonContent.setOnClickListener(new View.OnClickListener() {
@@ -313,15 +313,15 @@ public class BuildSacrificeAdapter extends BaseAdapter {
      * findViewById.
      */
     class PersonHolder {
-        TextView sacrifcePersonCreatTimerValue, sacrifcePersonValue, sacrificePersonBrithdayValue, sacrificePersonLeaveBrithdayValue, sacrificePersonLeaveNameValue, sacrifcePersonStatus;
+        TextView sacrifcePersonCreatTimerValue, sacrificePersonLeaveNameValue, sacrificePersonBrithdayValue, sacrificePersonLeaveBrithdayValue, sacrifcePersonValue, sacrifcePersonStatus;
         CircleImageView sacrifcePersonImage;
         LinearLayout sacrificePersonContent;
 
         public PersonHolder(View view) {
             sacrifcePersonCreatTimerValue = (TextView) view.findViewById(R.id.sacrifce_person_creat_timer_value);
             sacrifcePersonImage = (CircleImageView) view.findViewById(R.id.sacrifce_person_image);
-            sacrificePersonLeaveNameValue = (TextView) view.findViewById(R.id.sacrifce_person_value);
-            sacrifcePersonValue = (TextView) view.findViewById(R.id.sacrifice_person_leave_name_value);
+            sacrifcePersonValue = (TextView) view.findViewById(R.id.sacrifce_person_value);
+            sacrificePersonLeaveNameValue = (TextView) view.findViewById(R.id.sacrifice_person_leave_name_value);
             sacrificePersonBrithdayValue = (TextView) view.findViewById(R.id.sacrifice_person_brithday_value);
             sacrificePersonLeaveBrithdayValue = (TextView) view.findViewById(R.id.sacrifice_person_leave_brithday_value);
             sacrificePersonContent = (LinearLayout) view.findViewById(R.id.sacrifice_person_content);

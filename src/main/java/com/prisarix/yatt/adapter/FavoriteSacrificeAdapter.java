@@ -128,12 +128,12 @@ public class FavoriteSacrificeAdapter extends BaseAdapter {
                     .error(R.drawable.head_default_icon)
                     .placeholder(R.drawable.head_default_icon)
             ).into((holder.sacrifcePersonImage));
-            // Diename goes into sacrifcePersonValue, which PersonHolder binds to the
+            // Diename goes into sacrificePersonLeaveNameValue, which PersonHolder binds to the
             // sacrifice_person_leave_name_value view.
-            holder.sacrifcePersonValue.setText(RegularUtils.checkValue("" + dataBean.getDiename()));
+            holder.sacrificePersonLeaveNameValue.setText(RegularUtils.checkValue("" + dataBean.getDiename()));
             holder.sacrificePersonBrithdayValue.setText(RegularUtils.checkValue("" + dataBean.getBirthday()));
             holder.sacrificePersonLeaveBrithdayValue.setText(RegularUtils.checkValue("" + dataBean.getDieday()));
-            holder.sacrificePersonLeaveNameValue.setText(RegularUtils.checkValue("" + dataBean.getUsername()));
+            holder.sacrifcePersonValue.setText(RegularUtils.checkValue("" + dataBean.getUsername()));
             holder.sacrificePersonContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -322,8 +322,8 @@ public class FavoriteSacrificeAdapter extends BaseAdapter {
     class PersonHolder {
         TextView sacrifcePersonCreatTimerValue;
         CircleImageView sacrifcePersonImage;
-        TextView sacrificePersonLeaveNameValue;
         TextView sacrifcePersonValue;
+        TextView sacrificePersonLeaveNameValue;
         TextView sacrificePersonBrithdayValue;
         TextView sacrificePersonLeaveBrithdayValue;
         LinearLayout sacrificePersonContent;
@@ -334,11 +334,8 @@ public class FavoriteSacrificeAdapter extends BaseAdapter {
         public PersonHolder(View itemView) {
             sacrifcePersonCreatTimerValue = (TextView) itemView.findViewById(R.id.sacrifce_person_creat_timer_value);
             sacrifcePersonImage = (CircleImageView) itemView.findViewById(R.id.sacrifce_person_image);
-            // Field names and view ids are crossed here. sacrificePersonLeaveNameValue holds
-            // sacrifce_person_value, and sacrifcePersonValue holds
-            // sacrifice_person_leave_name_value.
-            sacrificePersonLeaveNameValue = (TextView) itemView.findViewById(R.id.sacrifce_person_value);
-            sacrifcePersonValue = (TextView) itemView.findViewById(R.id.sacrifice_person_leave_name_value);
+            sacrifcePersonValue = (TextView) itemView.findViewById(R.id.sacrifce_person_value);
+            sacrificePersonLeaveNameValue = (TextView) itemView.findViewById(R.id.sacrifice_person_leave_name_value);
             sacrificePersonBrithdayValue = (TextView) itemView.findViewById(R.id.sacrifice_person_brithday_value);
             sacrificePersonLeaveBrithdayValue = (TextView) itemView.findViewById(R.id.sacrifice_person_leave_brithday_value);
             sacrificePersonContent = (LinearLayout) itemView.findViewById(R.id.sacrifice_person_content);

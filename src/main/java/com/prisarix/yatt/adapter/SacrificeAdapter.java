@@ -125,10 +125,10 @@ public class SacrificeAdapter extends BaseAdapter {
                     .apply(new RequestOptions()
                             .fallback(R.drawable.head_default_icon).error(R.drawable.head_default_icon).placeholder(R.drawable.head_default_icon))
                     .into(personHolder.sacrifcePersonImage);
-            personHolder.sacrifcePersonValue.setText(RegularUtils.checkValue(dataBean.getDiename() + ""));
+            personHolder.sacrificePersonLeaveNameValue.setText(RegularUtils.checkValue(dataBean.getDiename() + ""));
             personHolder.sacrificePersonBrithdayValue.setText(RegularUtils.checkValue(dataBean.getBirthday() + ""));
             personHolder.sacrificePersonLeaveBrithdayValue.setText(RegularUtils.checkValue(dataBean.getDieday() + ""));
-            personHolder.sacrificePersonLeaveNameValue.setText(RegularUtils.checkValue(dataBean.getUsername() + ""));
+            personHolder.sacrifcePersonValue.setText(RegularUtils.checkValue(dataBean.getUsername() + ""));
             //点击和长按事件
             personHolder.sacrificePersonContent.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -249,8 +249,8 @@ public class SacrificeAdapter extends BaseAdapter {
     class PersonHolder {
         TextView sacrifcePersonCreatTimerValue;
         ImageView sacrifcePersonImage;
-        TextView sacrificePersonLeaveNameValue;
         TextView sacrifcePersonValue;
+        TextView sacrificePersonLeaveNameValue;
         TextView sacrificePersonBrithdayValue;
         TextView sacrificePersonLeaveBrithdayValue;
         LinearLayout sacrificePersonContent;
@@ -258,8 +258,8 @@ public class SacrificeAdapter extends BaseAdapter {
         public PersonHolder(View view) {
             sacrifcePersonCreatTimerValue = view.findViewById(R.id.sacrifce_person_creat_timer_value);
             sacrifcePersonImage = view.findViewById(R.id.sacrifce_person_image);
-            sacrificePersonLeaveNameValue = view.findViewById(R.id.sacrifce_person_value);
-            sacrifcePersonValue = view.findViewById(R.id.sacrifice_person_leave_name_value);
+            sacrifcePersonValue = view.findViewById(R.id.sacrifce_person_value);
+            sacrificePersonLeaveNameValue = view.findViewById(R.id.sacrifice_person_leave_name_value);
             sacrificePersonBrithdayValue = view.findViewById(R.id.sacrifice_person_brithday_value);
             sacrificePersonLeaveBrithdayValue = view.findViewById(R.id.sacrifice_person_leave_brithday_value);
             sacrificePersonContent = view.findViewById(R.id.sacrifice_person_content);
