@@ -42,11 +42,10 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher {
             String castValue = dest.toString();
             String[] splits = castValue.split("\\.");
             if (splits.length > 1 && dstart > castValue.indexOf('.')) {  //代表已经有一个 . 号了，且在小数部分输入
-                String l = splits[1];
-                int len = (l.length() + 1) - 2; //用总长度减去保留长度
+                String decimals = splits[1];
+                int len = (decimals.length() + 1) - 2; //用总长度减去保留长度
                 if (len > 0) {   //如果减0以后大于0 代表超出
-                    CharSequence cha = source.subSequence(start, end - len); //过滤掉超出部分的长度
-                    return cha;
+                    return source.subSequence(start, end - len); //过滤掉超出部分的长度
                 }
             }
             return null;
