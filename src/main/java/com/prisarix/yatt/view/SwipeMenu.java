@@ -131,9 +131,9 @@ public class SwipeMenu extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: //移动前先关闭已经打开的
 
-                int tempX = (int) ev.getRawX();
-                Log.e(TAG, "downX:" + downX + " - tempX:" + tempX);
-                if (downX == tempX) { //点击事件
+                int upX = (int) ev.getRawX();
+                Log.e(TAG, "downX:" + downX + " - upX:" + upX);
+                if (downX == upX) { //点击事件
                     if (listener != null && !haveShowRight) { //当没有滑出之前
                         listener.onClickListener();
                     } else if (haveShowRight) { //已滑出时点击即关闭
