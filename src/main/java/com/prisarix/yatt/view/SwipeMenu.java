@@ -108,7 +108,6 @@ public class SwipeMenu extends ViewGroup {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = (int) ev.getRawX();
-                ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 //与当前的swipemenu为同一个，后来的关闭
