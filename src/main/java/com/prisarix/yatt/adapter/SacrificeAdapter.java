@@ -236,9 +236,9 @@ public class SacrificeAdapter extends BaseAdapter {
     /**
      * 添加数据
      */
-    public void addAll(List<ResSacrificeVO.DataBean> l) {
+    public void addAll(List<ResSacrificeVO.DataBean> list) {
         if (data != null) {
-            data.addAll(l);
+            data.addAll(list);
         }
     }
 
