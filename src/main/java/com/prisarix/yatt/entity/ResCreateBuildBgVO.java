@@ -48,9 +48,9 @@ public class ResCreateBuildBgVO implements CreateLibarayBgContract.Model {
                                     presenter.onError("数据异常:" + id);
                                 } else {
                                     try {
-                                        JSONObject data = new JSONObject(response);
-                                        String msg = data.optString("msg");
-                                        int code = data.optInt("code");
+                                        JSONObject jsonObject = new JSONObject(response);
+                                        String msg = jsonObject.optString("msg");
+                                        int code = jsonObject.optInt("code");
                                         // Only 200 is success. The presenter gets the raw code and
                                         // msg, not a parsed object.
                                         if (code == 200) {

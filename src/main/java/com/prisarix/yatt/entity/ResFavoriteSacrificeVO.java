@@ -96,11 +96,11 @@ public class ResFavoriteSacrificeVO implements FavoriteSacrificeContract.Model {
                                     presenter.onError("数据异常:" + id);
                                 } else {
                                     try {
-                                        JSONObject data = new JSONObject(response);
-                                        String msg = data.optString("msg");
+                                        JSONObject jsonObject = new JSONObject(response);
+                                        String msg = jsonObject.optString("msg");
                                         // optInt gives 0 for a missing or non-numeric code, which
                                         // takes the failure path as "msg:0".
-                                        int code = data.optInt("code");
+                                        int code = jsonObject.optInt("code");
                                         if (code == 200) {
                                             // Pass the same position that was given, so the caller
                                             // can update the matching row after the request

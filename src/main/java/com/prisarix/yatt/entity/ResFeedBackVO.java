@@ -175,11 +175,11 @@ public class ResFeedBackVO implements FeedBackContract.Model {
                                     presenter.onError("数据异常:" + id);
                                 } else {
                                     try {
-                                        JSONObject data = new JSONObject(response);
+                                        JSONObject jsonObject = new JSONObject(response);
                                         // optInt gives 0 when code is missing, so that case is
                                         // treated as a failure.
-                                        int code = data.optInt("code");
-                                        String msg = data.optString("msg");
+                                        int code = jsonObject.optInt("code");
+                                        String msg = jsonObject.optString("msg");
                                         if (code == 200) {
                                             presenter.requestFeedBackSuccess(code, msg);
                                         } else {

@@ -135,15 +135,15 @@ public class ResFragSacrGiftVO implements SacrificeFraGiftContract.Model {
                                     presenter.onError("数据异常:" + errId);
                                 } else {
                                     try {
-                                        EventGiftRecordVO resFragSacrGiftVO = GsonImpl
+                                        EventGiftRecordVO giftRecordVO = GsonImpl
                                                 .get().toObject(response, EventGiftRecordVO.class);
-                                        if (resFragSacrGiftVO != null) {
-                                            if (resFragSacrGiftVO.getCode() == 200) {
+                                        if (giftRecordVO != null) {
+                                            if (giftRecordVO.getCode() == 200) {
                                                 // The presenter is told of success before the event
                                                 // is posted. Subscribers therefore run after
                                                 // onSuccess has been called.
-                                                presenter.onSuccess(resFragSacrGiftVO.getMsg());
-                                                EventGiftRecordVO.DataBean data = resFragSacrGiftVO.getData();
+                                                presenter.onSuccess(giftRecordVO.getMsg());
+                                                EventGiftRecordVO.DataBean data = giftRecordVO.getData();
                                                 if (data != null) {
                                                     // The posted event carries only the data. The code
                                                     // and msg of the response are not copied onto it.
@@ -151,13 +151,13 @@ public class ResFragSacrGiftVO implements SacrificeFraGiftContract.Model {
                                                     eventRecordVO.setData(data);
                                                     EventBus.getDefault().post(eventRecordVO);
                                                 }
-                                            } else if (202 == resFragSacrGiftVO.getCode()) {
+                                            } else if (202 == giftRecordVO.getCode()) {
                                                 // 202 goes to onSuccessRechar rather than onError,
                                                 // so the caller can treat it as a recharge prompt
                                                 // instead of a failure.
-                                                presenter.onSuccessRechar(resFragSacrGiftVO.getMsg());
+                                                presenter.onSuccessRechar(giftRecordVO.getMsg());
                                             } else {
-                                                presenter.onError(resFragSacrGiftVO.getMsg());
+                                                presenter.onError(giftRecordVO.getMsg());
                                             }
                                         } else {
                                             // A null parse result reports "无数据" here, while the

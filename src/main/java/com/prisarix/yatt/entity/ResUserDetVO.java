@@ -101,10 +101,10 @@ public class ResUserDetVO implements UserDetContract.Model {
                                     presenter.onError("数据异常:" + errId);
                                 } else {
                                     try {
-                                        ImageUploadVO resFeedBackVO = GsonImpl.get().toObject(response, ImageUploadVO.class);
-                                        if (resFeedBackVO != null) {
-                                            if (resFeedBackVO.getCode() == 200) {
-                                                List<String> data = resFeedBackVO.getData();
+                                        ImageUploadVO vo = GsonImpl.get().toObject(response, ImageUploadVO.class);
+                                        if (vo != null) {
+                                            if (vo.getCode() == 200) {
+                                                List<String> data = vo.getData();
                                                 // Unlike the gift list, an empty list is treated as
                                                 // an error here. uploadPicSuccess always receives at
                                                 // least one entry.
@@ -114,7 +114,7 @@ public class ResUserDetVO implements UserDetContract.Model {
                                                     presenter.onError("无数据");
                                                 }
                                             } else {
-                                                presenter.onError(resFeedBackVO.getMsg());
+                                                presenter.onError(vo.getMsg());
                                             }
                                         } else {
                                             presenter.onError("数据错误");
