@@ -34,18 +34,18 @@ public class Api implements SplashContract.Model  {
                 requestCall.execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.e("ResLoginUserVO.class onError:" + e.getMessage());
                         presenter.onError(e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e(url+" = response:" + response);
-                        // An empty body counts as an error, and the callback's id i is appended to
+                        // An empty body counts as an error, and the callback's id is appended to
                         // the message.
                         if(TextUtils.isEmpty(response)){
-                            presenter.onError("数据异常:"+i);
+                            presenter.onError("数据异常:"+id);
                         }else {
                             ResLoginUserVO resLoginUserVO = GsonImpl.get().toObject(response, ResLoginUserVO.class);
                             if(resLoginUserVO!=null){

@@ -101,18 +101,18 @@ public class ReqBgMouldVO implements BgMouldContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e("ReqBgMouldVO.class onError:" + e.getMessage());
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int i) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e("ReqBgMouldVO.class "+url+" = response:" + response);
-                                // An empty body counts as an error, and the callback's id i is
+                                // An empty body counts as an error, and the callback's id is
                                 // appended to the message.
                                 if(TextUtils.isEmpty(response)){
-                                    presenter.onError("数据异常:"+i);
+                                    presenter.onError("数据异常:"+id);
                                 }else {
                                     ResBgMouldVO resBgMouldVO = GsonImpl.get().toObject(response, ResBgMouldVO.class);
                                     if(resBgMouldVO!=null){
@@ -168,16 +168,16 @@ public class ReqBgMouldVO implements BgMouldContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e("ReqBgMouldVO.class onError:" + e.getMessage());
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int i) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e("ReqBgMouldVO.class "+url+" = response:" + response);
                                 if(TextUtils.isEmpty(response)){
-                                    presenter.onError("数据异常:"+i);
+                                    presenter.onError("数据异常:"+id);
                                 }else {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);

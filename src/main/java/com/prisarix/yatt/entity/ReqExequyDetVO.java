@@ -91,16 +91,16 @@ public class ReqExequyDetVO implements ExequyDetContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e("ResLoginUserVO.class onError:" + e.getMessage());
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int i) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e("ResLoginUserVO.class "+url+" = response:" + response);
                                 if(TextUtils.isEmpty(response)){
-                                    presenter.onError("数据异常:"+i);
+                                    presenter.onError("数据异常:"+id);
                                 }else {
 
                                     try {
@@ -152,16 +152,16 @@ public class ReqExequyDetVO implements ExequyDetContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e("ReqForgetPassWordVO.class onError:" + e.getMessage());
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int i) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e("ReqForgetPassWordVO.class "+url+" = response:" + response);
                                 if(TextUtils.isEmpty(response)){
-                                    presenter.onError("数据异常:"+i);
+                                    presenter.onError("数据异常:"+id);
                                 }else {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);

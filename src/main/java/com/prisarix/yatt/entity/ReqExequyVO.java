@@ -91,18 +91,18 @@ public class ReqExequyVO implements ExequyContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e("ReqExequyVO.class onError:" + e.getMessage());
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int i) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e("ReqExequyVO.class "+url+" = response:" + response);
-                                // An empty body counts as an error, and the callback's id i is
+                                // An empty body counts as an error, and the callback's id is
                                 // appended to the message.
                                 if(TextUtils.isEmpty(response)){
-                                    presenter.onError("数据异常:"+i);
+                                    presenter.onError("数据异常:"+id);
                                 }else {
                                     ResExequyVO resExequyVO = GsonImpl.get().toObject(response, ResExequyVO.class);
                                     if(resExequyVO!=null){

@@ -48,7 +48,7 @@ public class ResFragSacrGiftVO implements SacrificeFraGiftContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int errId) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e(" onError:" + e.getMessage() + " - json:" + json);
                                 // e.getMessage() is passed on as is, so the presenter may receive
                                 // null here, unlike the "" + prefixed paths below.
@@ -56,12 +56,12 @@ public class ResFragSacrGiftVO implements SacrificeFraGiftContract.Model {
                             }
 
                             @Override
-                            public void onResponse(String response, int errId) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e(url + " -  = response:" + response + " - json:" + json);
-                                // A null or empty body is reported with errId appended. For
-                                // example, errId 3 gives "数据异常:3".
+                                // A null or empty body is reported with id appended. For
+                                // example, id 3 gives "数据异常:3".
                                 if (TextUtils.isEmpty(response)) {
-                                    presenter.onError("数据异常:" + errId);
+                                    presenter.onError("数据异常:" + id);
                                 } else {
                                     try {
                                         // Parses into a new instance of this class. The fields of
@@ -123,16 +123,16 @@ public class ResFragSacrGiftVO implements SacrificeFraGiftContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int errId) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e(" onError:" + e.getMessage() + " - json:" + json);
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int errId) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e(url + " -  = response:" + response + " - json:" + json);
                                 if (TextUtils.isEmpty(response)) {
-                                    presenter.onError("数据异常:" + errId);
+                                    presenter.onError("数据异常:" + id);
                                 } else {
                                     try {
                                         EventGiftRecordVO giftRecordVO = GsonImpl

@@ -27,17 +27,17 @@ public class ResRegisterVO implements RegisterContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int errId) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e("ResRegisterVO.class onError:" + e.getMessage());
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int errId) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e("ResRegisterVO.class " + url + " - " + json + " = response:" + response);
 
                                 if (TextUtils.isEmpty(response)) {
-                                    presenter.onError("数据异常:" + errId);
+                                    presenter.onError("数据异常:" + id);
                                 } else {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
@@ -83,17 +83,17 @@ public class ResRegisterVO implements RegisterContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int errId) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e("ResRegisterVO.class onError:" + e.getMessage());
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int errId) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e("ResRegisterVO.class " + url + " - " + json + " = response:" + response);
 
                                 if (TextUtils.isEmpty(response)) {
-                                    presenter.onError("数据异常:" + errId);
+                                    presenter.onError("数据异常:" + id);
                                 } else {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);

@@ -28,17 +28,17 @@ public class ResUserDetVO implements UserDetContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int errId) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e(" onError:" + e.getMessage() + " - json:" + json);
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int errId) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e(url + " -  = response:" + response + " - json:" + json);
-                                // A null or empty body is reported with errId appended.
+                                // A null or empty body is reported with id appended.
                                 if (TextUtils.isEmpty(response)) {
-                                    presenter.onError("数据异常:" + errId);
+                                    presenter.onError("数据异常:" + id);
                                 } else {
                                     try {
                                         ResLoginUserVO resLoginUserVO = GsonImpl.get().toObject(response, ResLoginUserVO.class);
@@ -89,16 +89,16 @@ public class ResUserDetVO implements UserDetContract.Model {
                         .execute(new StringCallback() {
 
                             @Override
-                            public void onError(Call call, Exception e, int errId) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.e("ResFeedBackVO.class onError:" + e.getMessage() + " - json:" + json);
                                 presenter.onError(e.getMessage());
                             }
 
                             @Override
-                            public void onResponse(String response, int errId) {
+                            public void onResponse(String response, int id) {
                                 LogUtils.e("ResFeedBackVO.class " + url + " -  = response:" + response + " - json:" + json);
                                 if (TextUtils.isEmpty(response)) {
-                                    presenter.onError("数据异常:" + errId);
+                                    presenter.onError("数据异常:" + id);
                                 } else {
                                     try {
                                         ImageUploadVO vo = GsonImpl.get().toObject(response, ImageUploadVO.class);
