@@ -8,6 +8,7 @@ import com.prisarix.yatt.base.http.okhttp.request.RequestCall;
 import com.prisarix.yatt.contract.SplashContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import okhttp3.Call;
 
@@ -51,7 +52,7 @@ public class Api implements SplashContract.Model  {
                             if(resLoginUserVO!=null){
                                 // Success needs both code 200 and a non-null data object. Any
                                 // other reply goes to onError with the server's msg.
-                                if(resLoginUserVO.getCode()==200){
+                                if(resLoginUserVO.getCode()==URLConfig.SUCCESS_CODE){
                                     ResLoginUserVO.DataBean data = resLoginUserVO.getData();
                                     if(data!=null){
                                         presenter.requestLoginSuccess(data);

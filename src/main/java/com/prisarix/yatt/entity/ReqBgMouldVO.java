@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.BgMouldContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -118,10 +119,10 @@ public class ReqBgMouldVO implements BgMouldContract.Model {
                                     if(resBgMouldVO!=null){
                                         // On code 200 the list goes to the presenter unchecked, so
                                         // the presenter must cope with a null or empty list.
-                                        if(resBgMouldVO.getCode()==200){
+                                        if(resBgMouldVO.getCode()==URLConfig.SUCCESS_CODE){
                                             List<ResBgMouldVO.DataBean> data = resBgMouldVO.getData();
                                             presenter.onResData(data);
-                                        }else if(resBgMouldVO.getCode()==200){
+                                        }else if(resBgMouldVO.getCode()==URLConfig.SUCCESS_CODE){
                                             presenter.onError(""+resBgMouldVO.getMsg());
                                         }else {
                                             presenter.onError(""+resBgMouldVO.getMsg());
@@ -184,7 +185,7 @@ public class ReqBgMouldVO implements BgMouldContract.Model {
                                         // optInt yields 0 when code is missing or not numeric, so
                                         // such a reply takes the onError branch.
                                         int code = jsonObject.optInt("code");
-                                        if(code==200){
+                                        if(code==URLConfig.SUCCESS_CODE){
                                             // On success the presenter gets msg, the position it
                                             // passed in, and leftacount read from the data object.
                                             int leftacount = jsonObject.optJSONObject("data").optInt("leftacount");

@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.ExequyDetContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import okhttp3.Call;
 
@@ -109,7 +110,7 @@ public class ReqExequyDetVO implements ExequyDetContract.Model {
                                         // reaches onError as msg + " - 0".
                                         int code = jsonObject.optInt("code");
                                         String msg = jsonObject.optString("msg");
-                                        if (code==200){
+                                        if (code==URLConfig.SUCCESS_CODE){
                                             // The data member is taken back out as text, then
                                             // parsed on its own into ResExequyVO.DataBean.
                                             String data = jsonObject.optString("data");
@@ -167,7 +168,7 @@ public class ReqExequyDetVO implements ExequyDetContract.Model {
                                         JSONObject jsonObject = new JSONObject(response);
                                         String msg = jsonObject.optString("msg");
                                         int code = jsonObject.optInt("code");
-                                        if(code==200){
+                                        if(code==URLConfig.SUCCESS_CODE){
                                             // code is always 200 at this point.
                                             presenter.isCollect(msg,code,uid);
                                         }else {

@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.ExequyContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -108,7 +109,7 @@ public class ReqExequyVO implements ExequyContract.Model {
                                     if(resExequyVO!=null){
                                         // On code 200 the list is passed on unchecked, so the
                                         // presenter must handle a null or empty list.
-                                        if(resExequyVO.getCode()==200){
+                                        if(resExequyVO.getCode()==URLConfig.SUCCESS_CODE){
                                             List<ResExequyVO.DataBean> data = resExequyVO.getData();
                                             presenter.onResExequy(data);
                                         }else {

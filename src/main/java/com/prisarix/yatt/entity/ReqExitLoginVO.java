@@ -6,6 +6,7 @@ import com.prisarix.yatt.base.http.okhttp.OkHttpUtils;
 import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.UserFragmentCtract;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import okhttp3.Call;
 
@@ -97,7 +98,7 @@ public class ReqExitLoginVO implements UserFragmentCtract.Model {
                                         // optInt yields 0 when code is missing, so such a reply
                                         // reaches onError as msg + ":0".
                                         int code = jsonObject.optInt("code");
-                                        if(code==200){
+                                        if(code==URLConfig.SUCCESS_CODE){
                                             // code is always 200 here and is passed on together
                                             // with msg.
                                             presenter.requestExitLogOutSuccess(code,msg);

@@ -6,6 +6,7 @@ import com.prisarix.yatt.base.http.okhttp.OkHttpUtils;
 import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.ForgetContract;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import okhttp3.Call;
 
@@ -51,7 +52,7 @@ public class ReqForgetPassWordVO implements ForgetContract.Model {
                                         // Only code 200 counts as success. optInt gives 0 and
                                         // optString gives "" when a key is absent, so a body
                                         // lacking both reaches onError as ":0".
-                                        if (code == 200)
+                                        if (code == URLConfig.SUCCESS_CODE)
                                             presenter.requestForgetCodeSuccess(code, msg);
                                         else
                                             presenter.onError(msg + ":" + code);
@@ -94,7 +95,7 @@ public class ReqForgetPassWordVO implements ForgetContract.Model {
                                         JSONObject jsonObject = new JSONObject(response);
                                         String msg = jsonObject.optString("msg");
                                         int code = jsonObject.optInt("code");
-                                        if (code == 200)
+                                        if (code == URLConfig.SUCCESS_CODE)
                                             presenter.requestForgetSuccess(code, msg);
                                         else
                                             presenter.onError(msg + ":" + code);

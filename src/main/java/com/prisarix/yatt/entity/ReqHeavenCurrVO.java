@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.HeavenCurrContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class ReqHeavenCurrVO implements HeavenCurrContract.Model {
                                             String msg = resHeavenCurrVO.getMsg();
                                             // Prefixing "" turns a null msg into the text "null",
                                             // so onError never receives a null from this branch.
-                                            if (code == 200) {
+                                            if (code == URLConfig.SUCCESS_CODE) {
                                                 List<ResHeavenCurrVO.DataBean> data = resHeavenCurrVO.getData();
                                                 // With code 200, a missing data list is still an
                                                 // error. An empty list is passed on as success.
@@ -143,7 +144,7 @@ public class ReqHeavenCurrVO implements HeavenCurrContract.Model {
                                         JSONObject jsonObject = new JSONObject(response);
                                         // Success needs both code 200 and a "data" object. If
                                         // "data" is missing, the server's msg is reported instead.
-                                        if (jsonObject.optInt("code") == 200) {
+                                        if (jsonObject.optInt("code") == URLConfig.SUCCESS_CODE) {
                                             JSONObject data = jsonObject.optJSONObject("data");
                                             if (null != data) {
                                                 // optString returns "" when order_info is absent, so

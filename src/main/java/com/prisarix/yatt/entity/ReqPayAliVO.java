@@ -6,6 +6,7 @@ import com.prisarix.yatt.base.http.okhttp.OkHttpUtils;
 import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.PayAliResuContract;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import okhttp3.Call;
 
@@ -88,7 +89,7 @@ public class ReqPayAliVO implements PayAliResuContract.Model {
                                         // Success needs code 200 and a "data" object. The key is
                                         // read exactly as "acount", and optString yields "" if it
                                         // is absent.
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             JSONObject data = jsonObject.optJSONObject("data");
                                             if (null != data) {
                                                 String acount = data.optString("acount");

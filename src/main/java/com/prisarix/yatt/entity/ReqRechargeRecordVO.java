@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.RechargeRecordContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -93,7 +94,7 @@ public class ReqRechargeRecordVO implements RechargeRecordContract.Model {
                                         // with its message.
                                         ResRechargeRecordVO resRechargeRecordVO = GsonImpl.get().toObject(response, ResRechargeRecordVO.class);
                                         if (null != resRechargeRecordVO) {
-                                            if (resRechargeRecordVO.getCode() == 200) {
+                                            if (resRechargeRecordVO.getCode() == URLConfig.SUCCESS_CODE) {
                                                 List<ResRechargeRecordVO.DataBean> data = resRechargeRecordVO.getData();
                                                 // Only a missing list is an error. An empty list
                                                 // still goes to requestRecharSuccess, so the
@@ -148,7 +149,7 @@ public class ReqRechargeRecordVO implements RechargeRecordContract.Model {
                                         JSONObject jsonObject = new JSONObject(response);
                                         // Success needs code 200 and a "data" object. Otherwise
                                         // the server's msg is reported.
-                                        if (jsonObject.optInt("code") == 200) {
+                                        if (jsonObject.optInt("code") == URLConfig.SUCCESS_CODE) {
                                             JSONObject data = jsonObject.optJSONObject("data");
                                             if (null != data) {
                                                 // optString returns "" when order_info is absent, so

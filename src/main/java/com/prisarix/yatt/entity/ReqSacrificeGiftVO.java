@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.SacrificeGiftContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class ReqSacrificeGiftVO implements SacrificeGiftContract.Model {
                                         // before the code is checked.
                                         ResSacrificeGiftVO resSacrificeGiftVO = GsonImpl.get().toObject(response, ResSacrificeGiftVO.class);
                                         if (null != resSacrificeGiftVO) {
-                                            if (resSacrificeGiftVO.getCode() == 200) {
+                                            if (resSacrificeGiftVO.getCode() == URLConfig.SUCCESS_CODE) {
                                                 List<ResSacrificeGiftVO.DataBean> data = resSacrificeGiftVO.getData();
                                                 // Both a null list and an empty list are reported as
                                                 // the same "无数据" error. Only a non-empty list

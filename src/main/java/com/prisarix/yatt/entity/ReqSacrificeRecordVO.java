@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.SacrificeRecorContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -127,10 +128,10 @@ public class ReqSacrificeRecordVO implements SacrificeRecorContract.Model {
                                             // With code 200 the data list is passed on without any
                                             // null or empty check, so onSuccessRecord must accept
                                             // both.
-                                            if (resSacrificeRecordVO.getCode() == 200) {
+                                            if (resSacrificeRecordVO.getCode() == URLConfig.SUCCESS_CODE) {
                                                 List<ResSacrificeRecordVO.DataBean> data = resSacrificeRecordVO.getData();
                                                 presenter.onSuccessRecord(data);
-                                            } else if (resSacrificeRecordVO.getCode() != 200) {
+                                            } else if (resSacrificeRecordVO.getCode() != URLConfig.SUCCESS_CODE) {
                                                 presenter.onError(resSacrificeRecordVO.getMsg());
                                             }
                                         } else {

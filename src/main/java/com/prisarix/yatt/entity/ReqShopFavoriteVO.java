@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.ShopFavortiteContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -108,7 +109,7 @@ public class ReqShopFavoriteVO implements ShopFavortiteContract.Model {
                                         int code = vo.getCode();
                                         // Only 200 counts as success. Any other code is reported
                                         // as "msg:code", e.g. "busy:500".
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             List<ResExequyVO.DataBean> data = vo.getData();
                                             presenter.onResShop(data);
                                         } else {

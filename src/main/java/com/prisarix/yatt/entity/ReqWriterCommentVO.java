@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.WriterCommentContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import okhttp3.Call;
 
@@ -98,7 +99,7 @@ public class ReqWriterCommentVO implements WriterCommentContract.Model {
                                     try {
                                         EventCommentVO vo = GsonImpl.get().toObject(response, EventCommentVO.class);
                                         if (vo != null) {
-                                            if (vo.getCode() == 200) {
+                                            if (vo.getCode() == URLConfig.SUCCESS_CODE) {
                                                 presenter.requestWritComSuccess(vo, vo.getCode(), vo.getMsg());
                                             } else {
                                                 // id is appended with no separator, e.g. msg

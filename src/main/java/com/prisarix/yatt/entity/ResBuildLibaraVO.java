@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.BuildLibaraContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import org.json.JSONObject;
 
@@ -60,7 +61,7 @@ public class ResBuildLibaraVO implements BuildLibaraContract.Model {
                                     try {
                                         ResBuildLibaraVO vo = GsonImpl.get().toObject(response, ResBuildLibaraVO.class);
                                         if (vo != null) {
-                                            if (vo.getCode() == 200) {
+                                            if (vo.getCode() == URLConfig.SUCCESS_CODE) {
                                                 presenter.onBuildsacrificeSuccess(vo.getData());
                                             } else {
                                                 presenter.onError(vo.getMsg());
@@ -111,7 +112,7 @@ public class ResBuildLibaraVO implements BuildLibaraContract.Model {
                                         JSONObject jsonObject = new JSONObject(response);
                                         String msg = jsonObject.optString("msg");
                                         int code = jsonObject.optInt("code");
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             presenter.requestBuildSacrificeDel(code, msg, position);
                                         } else {
                                             presenter.onError(msg + ":" + code);

@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.CreateLibarayBgContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class ResCreateBuildBgVO implements CreateLibarayBgContract.Model {
                                         int code = jsonObject.optInt("code");
                                         // Only 200 is success. The presenter gets the raw code and
                                         // msg, not a parsed object.
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             presenter.requestCreateLibaraySuccess(code, msg);
                                         } else {
                                             presenter.onError(msg + ":" + code);
@@ -106,7 +107,7 @@ public class ResCreateBuildBgVO implements CreateLibarayBgContract.Model {
                                         ImageUploadVO vo = GsonImpl.get().toObject(response, ImageUploadVO.class);
                                         if (vo != null) {
                                             int code = vo.getCode();
-                                            if (code == 200) {
+                                            if (code == URLConfig.SUCCESS_CODE) {
                                                 List<String> imgUrl = vo.getData();
                                                 // The null check comes first because data is absent
                                                 // from the JSON when the server omits it, and size()

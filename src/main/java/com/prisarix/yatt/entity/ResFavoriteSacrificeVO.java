@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.FavoriteSacrificeContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class ResFavoriteSacrificeVO implements FavoriteSacrificeContract.Model {
                                 } else {
                                     ResSacrificeVO vo = GsonImpl.get().toObject(response, ResSacrificeVO.class);
                                     if (vo != null) {
-                                        if (vo.getCode() == 200) {
+                                        if (vo.getCode() == URLConfig.SUCCESS_CODE) {
                                             List<ResSacrificeVO.DataBean> data = vo.getData();
                                             presenter.sacrificeSuccess(data);
                                         } else {
@@ -101,7 +102,7 @@ public class ResFavoriteSacrificeVO implements FavoriteSacrificeContract.Model {
                                         // optInt gives 0 for a missing or non-numeric code, which
                                         // takes the failure path as "msg:0".
                                         int code = jsonObject.optInt("code");
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             // Pass the same position that was given, so the caller
                                             // can update the matching row after the request
                                             // completes.

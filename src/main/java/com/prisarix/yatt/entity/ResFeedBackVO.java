@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.FeedBackContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.io.File;
 import java.util.List;
@@ -65,7 +66,7 @@ public class ResFeedBackVO implements FeedBackContract.Model {
                                         ImageUploadVO vo = GsonImpl.get().toObject(response, ImageUploadVO.class);
                                         if (vo != null) {
                                             int code = vo.getCode();
-                                            if (code == 200) {
+                                            if (code == URLConfig.SUCCESS_CODE) {
                                                 List<String> imgUrl = vo.getData();
                                                 // Checked for null before size(), since an absent
                                                 // data key leaves the list null.
@@ -128,7 +129,7 @@ public class ResFeedBackVO implements FeedBackContract.Model {
                                 } else {
                                     try {
                                         ImageUploadVO vo = GsonImpl.get().toObject(response, ImageUploadVO.class);
-                                        if (vo != null && vo.getCode() == 200 && vo.getData() != null && vo.getData().size() > 0) {
+                                        if (vo != null && vo.getCode() == URLConfig.SUCCESS_CODE && vo.getData() != null && vo.getData().size() > 0) {
                                             presenter.uploadPicSuccess(vo.getData());
                                         } else {
                                             presenter.onError(vo == null ? "数据错误" : vo.getMsg());
@@ -180,7 +181,7 @@ public class ResFeedBackVO implements FeedBackContract.Model {
                                         // treated as a failure.
                                         int code = jsonObject.optInt("code");
                                         String msg = jsonObject.optString("msg");
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             presenter.requestFeedBackSuccess(code, msg);
                                         } else {
                                             presenter.onError(msg);

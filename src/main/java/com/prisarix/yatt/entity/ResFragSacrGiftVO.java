@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.SacrificeFraGiftContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class ResFragSacrGiftVO implements SacrificeFraGiftContract.Model {
                                             // Only code 200 counts as success. Any other code
                                             // passes the server msg through, which is null if the
                                             // body has no msg.
-                                            if (resFragSacrGiftVO.getCode() == 200) {
+                                            if (resFragSacrGiftVO.getCode() == URLConfig.SUCCESS_CODE) {
                                                 List<DataBean> data = resFragSacrGiftVO.getData();
                                                 // A 200 without a data array is an error. An empty
                                                 // array still goes to requestGiftListSuccess as an
@@ -138,7 +139,7 @@ public class ResFragSacrGiftVO implements SacrificeFraGiftContract.Model {
                                         EventGiftRecordVO giftRecordVO = GsonImpl
                                                 .get().toObject(response, EventGiftRecordVO.class);
                                         if (giftRecordVO != null) {
-                                            if (giftRecordVO.getCode() == 200) {
+                                            if (giftRecordVO.getCode() == URLConfig.SUCCESS_CODE) {
                                                 // The presenter is told of success before the event
                                                 // is posted. Subscribers therefore run after
                                                 // onSuccess has been called.

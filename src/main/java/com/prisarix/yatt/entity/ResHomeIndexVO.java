@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.HomeFragmentContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class ResHomeIndexVO implements HomeFragmentContract.Model {
                                     try {
                                         ResHomeIndexVO vo = GsonImpl.get().toObject(response, ResHomeIndexVO.class);
                                         if (vo != null) {
-                                            if (vo.getCode() == 200 && vo.getData() != null) {
+                                            if (vo.getCode() == URLConfig.SUCCESS_CODE && vo.getData() != null) {
                                                 presenter.onHomeIndexSuc(vo.getData());
                                             } else {
                                                 presenter.onError(vo.getMsg());

@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.LoginContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import org.json.JSONObject;
 
@@ -58,7 +59,7 @@ public class ResLoginUserVO implements LoginContract.Model {
                                         JSONObject jsonObject = new JSONObject(response);
                                         String msg = jsonObject.optString("msg");
                                         int code = jsonObject.optInt("code");
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             presenter.requestRegCodeSuccess(code, msg);
                                         } else {
                                             presenter.onError(msg + ":" + code);
@@ -103,7 +104,7 @@ public class ResLoginUserVO implements LoginContract.Model {
                                 } else {
                                     ResLoginUserVO vo = GsonImpl.get().toObject(response, ResLoginUserVO.class);
                                     if (vo != null) {
-                                        if (vo.getCode() == 200 && vo.getData() != null) {
+                                        if (vo.getCode() == URLConfig.SUCCESS_CODE && vo.getData() != null) {
                                             presenter.requestLoginSuccess(vo.getData());
                                         } else {
                                             presenter.onError(vo.getMsg());

@@ -6,6 +6,7 @@ import com.prisarix.yatt.base.http.okhttp.OkHttpUtils;
 import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.RegisterContract;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import okhttp3.Call;
 
@@ -46,7 +47,7 @@ public class ResRegisterVO implements RegisterContract.Model {
                                         // therefore reaches onError as ":0".
                                         String msg = jsonObject.optString("msg");
                                         int code = jsonObject.optInt("code");
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             presenter.requestRegSuccess(code, msg);
                                         } else {
                                             // The error text is msg and code joined by a colon.
@@ -99,7 +100,7 @@ public class ResRegisterVO implements RegisterContract.Model {
                                         JSONObject jsonObject = new JSONObject(response);
                                         String msg = jsonObject.optString("msg");
                                         int code = jsonObject.optInt("code");
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             presenter.requestRegCodeSuccess(code, msg);
                                         } else {
                                             presenter.onError(msg + ":" + code);

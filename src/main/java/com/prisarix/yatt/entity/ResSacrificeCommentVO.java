@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.SacrificeCommentContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import org.json.JSONObject;
 
@@ -59,7 +60,7 @@ public class ResSacrificeCommentVO implements SacrificeCommentContract.Model {
                                     try {
                                         ResSacrificeCommentVO vo = GsonImpl.get().toObject(response, ResSacrificeCommentVO.class);
                                         if (vo != null) {
-                                            if (vo.getCode() == 200) {
+                                            if (vo.getCode() == URLConfig.SUCCESS_CODE) {
                                                 presenter.requestSacrificeComment(vo.getData());
                                             } else {
                                                 presenter.onError(vo.getMsg());
@@ -111,7 +112,7 @@ public class ResSacrificeCommentVO implements SacrificeCommentContract.Model {
                                         JSONObject jsonObject = new JSONObject(response);
                                         String msg = jsonObject.optString("msg");
                                         int code = jsonObject.optInt("code");
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             int totalzan = jsonObject.optJSONObject("data").optInt("totalzan");
                                             presenter.requestGoodSuccess(code, msg, totalzan, position);
                                         } else {

@@ -9,6 +9,7 @@ import com.prisarix.yatt.contract.SacrificeOrgContract;
 import com.prisarix.yatt.contract.SacrificePeopleContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class ResSacrificePeopleVO implements SacrificeObjContract.Model, Sacrifi
                                     ResSacrificePeopleVO vo = GsonImpl.get().toObject(response, ResSacrificePeopleVO.class);
                                     if (vo == null) {
                                         error(presenter, "数据异常");
-                                    } else if (vo.getCode() == 200 && vo.getData() != null) {
+                                    } else if (vo.getCode() == URLConfig.SUCCESS_CODE && vo.getData() != null) {
                                         if (presenter instanceof SacrificeObjContract.Presenter) {
                                             ((SacrificeObjContract.Presenter) presenter).requestObjDetSuccess(vo.getData());
                                         } else if (presenter instanceof SacrificeOrgContract.Presenter) {

@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.SacrificeContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import org.json.JSONObject;
 
@@ -60,7 +61,7 @@ public class ResSacrificeVO implements SacrificeContract.Model {
                                     try {
                                         ResSacrificeVO vo = GsonImpl.get().toObject(response, ResSacrificeVO.class);
                                         if (vo != null) {
-                                            if (vo.getCode() == 200) {
+                                            if (vo.getCode() == URLConfig.SUCCESS_CODE) {
                                                 presenter.sacrificeSuccess(vo.getData());
                                             } else {
                                                 presenter.onError(vo.getMsg());
@@ -111,7 +112,7 @@ public class ResSacrificeVO implements SacrificeContract.Model {
                                         JSONObject jsonObject = new JSONObject(response);
                                         String msg = jsonObject.optString("msg");
                                         int code = jsonObject.optInt("code");
-                                        if (code == 200) {
+                                        if (code == URLConfig.SUCCESS_CODE) {
                                             presenter.UnCollectEmbassySuccess(code, msg, position);
                                         } else {
                                             presenter.onError(msg + ":" + code);

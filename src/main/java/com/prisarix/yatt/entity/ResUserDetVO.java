@@ -7,6 +7,7 @@ import com.prisarix.yatt.base.http.okhttp.callback.StringCallback;
 import com.prisarix.yatt.contract.UserDetContract;
 import com.prisarix.yatt.utils.GsonImpl;
 import com.prisarix.yatt.utils.LogUtils;
+import com.prisarix.yatt.utils.URLConfig;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class ResUserDetVO implements UserDetContract.Model {
                                     try {
                                         ResLoginUserVO resLoginUserVO = GsonImpl.get().toObject(response, ResLoginUserVO.class);
                                         if (resLoginUserVO != null) {
-                                            if (resLoginUserVO.getCode() == 200) {
+                                            if (resLoginUserVO.getCode() == URLConfig.SUCCESS_CODE) {
                                                 ResLoginUserVO.DataBean data = resLoginUserVO.getData();
                                                 // A 200 without a user object is reported as
                                                 // "用户信息异常" rather than passed on as null.
@@ -103,7 +104,7 @@ public class ResUserDetVO implements UserDetContract.Model {
                                     try {
                                         ImageUploadVO vo = GsonImpl.get().toObject(response, ImageUploadVO.class);
                                         if (vo != null) {
-                                            if (vo.getCode() == 200) {
+                                            if (vo.getCode() == URLConfig.SUCCESS_CODE) {
                                                 List<String> data = vo.getData();
                                                 // Unlike the gift list, an empty list is treated as
                                                 // an error here. uploadPicSuccess always receives at
