@@ -25,13 +25,13 @@ public interface BgMouldContract {
      * methods with the same shape as View's.
      */
     interface Model {
-        void requestBgMould(String token, String id, Presenter listener);
+        void requestBgMould(String url, String json, Presenter listener);
 
         /**
-         * mbId comes after the listener; Presenter.requestBuyBg calls the same value mBid and puts
-         * it first.
+         * position comes after the listener; Presenter.requestBuyBg takes the same value as its
+         * last argument.
          */
-        void requestBuyBgMould(String token, String id, Presenter listener, int mbId);
+        void requestBuyBgMould(String url, String json, Presenter listener, int position);
     }
 
     interface Presenter {

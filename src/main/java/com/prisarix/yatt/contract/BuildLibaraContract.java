@@ -30,12 +30,12 @@ public interface BuildLibaraContract {
      * onBuildsacrificeSuccess or onError.
      */
     interface Model {
-        void requestBuildSacrifice(String token, String phone, Presenter listener);
+        void requestBuildSacrifice(String url, String json, Presenter listener);
 
         /**
-         * Here the id comes after the listener, unlike the Presenter form where eid leads.
+         * Here the position comes after the listener, unlike the Presenter form where the code leads.
          */
-        void requestBuildSacrificeDel(String token, String phone, Presenter listener, int id);
+        void requestBuildSacrificeDel(String url, String json, Presenter listener, int position);
     }
 
     interface Presenter {

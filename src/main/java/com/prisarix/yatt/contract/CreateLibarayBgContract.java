@@ -27,9 +27,9 @@ public interface CreateLibarayBgContract {
      * same shape as View's.
      */
     interface Model {
-        void requestCreateLibaray(String phone, String token, Presenter listener);
+        void requestCreateLibaray(String url, String json, Presenter listener);
 
-        void requestImgUpload(String phone, String token, Presenter listener);
+        void requestImgUpload(String url, String json, Presenter listener);
     }
 
     interface Presenter {

@@ -22,7 +22,7 @@ public interface ExequyContract {
      * Takes the Presenter as listener, so results reach it through onResExequy or onError.
      */
     interface Model {
-        void requestExequy(String token, String phone, Presenter listener);
+        void requestExequy(String url, String json, Presenter listener);
     }
 
     interface Presenter {

@@ -23,9 +23,9 @@ public interface ExequyDetContract {
      * or onError.
      */
     interface Model {
-        void requestExequy(String token, String phone, Presenter listener);
+        void requestExequy(String url, String json, Presenter listener);
 
-        void requestExequyCollect(String token, String phone, Presenter listener, int id);
+        void requestExequyCollect(String url, String json, Presenter listener, int id);
     }
 
     interface Presenter {

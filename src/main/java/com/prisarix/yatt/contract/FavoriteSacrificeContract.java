@@ -24,9 +24,9 @@ public interface FavoriteSacrificeContract {
      * Both requests take the Presenter as listener, so results reach it through its own callbacks.
      */
     interface Model {
-        void requestSacrifice(String token, String phone, Presenter listener);
+        void requestSacrifice(String url, String json, Presenter listener);
 
-        void requestUnCollectEmbassy(String token, String sId, int id, Presenter listener);
+        void requestUnCollectEmbassy(String url, String json, int position, Presenter listener);
     }
 
     interface Presenter {

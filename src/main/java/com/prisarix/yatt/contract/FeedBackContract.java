@@ -29,15 +29,15 @@ public interface FeedBackContract {
      * shape as View's.
      */
     interface Model {
-        void requestFeedBack(String content, String phone, Presenter listener);
+        void requestFeedBack(String url, String json, Presenter listener);
 
-        void requestImgUpload(String phone, String token, Presenter listener);
+        void requestImgUpload(String url, String json, Presenter listener);
 
         /**
          * Overload of requestImgUpload that takes string fields and files in separate maps; the
          * two-string form remains alongside it.
          */
-        void requestImgUpload(String phone, Map<String, String> strParam, Map<String, File> fileMap, Presenter listener);
+        void requestImgUpload(String url, Map<String, String> strParam, Map<String, File> fileMap, Presenter listener);
     }
 
     interface Presenter {

@@ -22,9 +22,9 @@ public interface ForgetContract {
      * callbacks or onError.
      */
     interface Model {
-        void requestForgetCode(String phone, String token, Presenter listener);
+        void requestForgetCode(String url, String json, Presenter listener);
 
-        void requestForget(String token, String userId, Presenter listener);
+        void requestForget(String url, String json, Presenter listener);
     }
 
     interface Presenter {

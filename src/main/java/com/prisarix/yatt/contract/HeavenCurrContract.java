@@ -25,9 +25,9 @@ public interface HeavenCurrContract {
      * resultAlipay or onError.
      */
     interface Model {
-        void requestHeavenCurr(String token, String phone, Presenter listener);
+        void requestHeavenCurr(String url, String json, Presenter listener);
 
-        void requestAlipay(String token, String phone, Presenter listener);
+        void requestAlipay(String url, String json, Presenter listener);
     }
 
     interface Presenter {

@@ -29,7 +29,7 @@ public interface HomeFragmentContract {
         /**
          * Takes the Presenter as listener, so the result can reach onHomeIndexSuc or onError.
          */
-        void requestHome(String user_id, String token, Presenter listener);
+        void requestHome(String url, String json, Presenter listener);
     }
 
     interface Presenter {

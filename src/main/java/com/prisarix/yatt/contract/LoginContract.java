@@ -24,9 +24,9 @@ public interface LoginContract {
      * or onError.
      */
     interface Model {
-        void requestCode(String phone, String token, Presenter listener);
+        void requestCode(String url, String json, Presenter listener);
 
-        void requestLogin(String phone, String token, Presenter listener);
+        void requestLogin(String url, String json, Presenter listener);
     }
 
     interface Presenter {

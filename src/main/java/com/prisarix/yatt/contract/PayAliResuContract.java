@@ -22,7 +22,7 @@ public interface PayAliResuContract {
      * Takes the Presenter as listener; results reach it through requesPaySuccess or onErrorO.
      */
     interface Model {
-        void requestApyAli(String token, String phone, Presenter listener);
+        void requestApyAli(String url, String json, Presenter listener);
     }
 
     interface Presenter {

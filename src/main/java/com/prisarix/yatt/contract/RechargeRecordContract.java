@@ -28,13 +28,13 @@ public interface RechargeRecordContract {
      * shape as View's.
      */
     interface Model {
-        void requestRechargeRecord(String token, String phone, Presenter listener);
+        void requestRechargeRecord(String url, String json, Presenter listener);
 
         /**
-         * id comes after the listener, unlike the Presenter pay-again forms, which key the row by
-         * position.
+         * position comes after the listener here, and after the message in the Presenter pay-again
+         * forms.
          */
-        void requestAlipayAgain(String token, String phone, Presenter listener, int id);
+        void requestAlipayAgain(String url, String json, Presenter listener, int position);
     }
 
     interface Presenter {

@@ -22,9 +22,9 @@ public interface RegisterContract {
      * or onError.
      */
     interface Model {
-        void requestCode(String phone, String token, Presenter listener);
+        void requestCode(String url, String json, Presenter listener);
 
-        void requestRegister(String phone, String token, Presenter listener);
+        void requestRegister(String url, String json, Presenter listener);
     }
 
     interface Presenter {

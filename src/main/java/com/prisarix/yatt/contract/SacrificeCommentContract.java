@@ -24,12 +24,12 @@ public interface SacrificeCommentContract {
     }
 
     interface Model {
-        void requestSacrificeComment(String token, String phone, Presenter listener);
+        void requestSacrificeComment(String url, String json, Presenter listener);
 
         /**
-         * Takes the Presenter as listener; status follows the listener as the last argument.
+         * Takes the Presenter as listener; position follows the listener as the last argument.
          */
-        void requestGood(String token, String sId, Presenter listener, int status);
+        void requestGood(String url, String json, Presenter listener, int position);
     }
 
     interface Presenter {

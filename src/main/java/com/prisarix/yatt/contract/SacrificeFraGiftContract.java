@@ -28,11 +28,11 @@ public interface SacrificeFraGiftContract {
      */
     interface Model {
         /**
-         * lib_id leads here, while the Presenter form takes it last, after position and status.
+         * url and json lead here; the Presenter form takes the page, sort and search instead.
          */
-        void requestGiftList(String lib_id, String type, Presenter listener);
+        void requestGiftList(String url, String json, Presenter listener);
 
-        void requestBuyGift(String lib_id, String goos_id, Presenter listener);
+        void requestBuyGift(String url, String json, Presenter listener);
     }
 
     interface Presenter {

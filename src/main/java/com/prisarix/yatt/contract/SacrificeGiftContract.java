@@ -26,7 +26,7 @@ public interface SacrificeGiftContract {
      * onError.
      */
     interface Model {
-        void requestGiftList(String phone, String lib_id, Presenter listener);
+        void requestGiftList(String url, String json, Presenter listener);
     }
 
     interface Presenter {

@@ -19,7 +19,7 @@ public interface SacrificeObjContract {
     }
 
     interface Model {
-        void requestObjDet(String token, String uid, Presenter presenter);
+        void requestObjDet(String url, String json, Presenter presenter);
     }
 
     interface Presenter {

@@ -13,7 +13,7 @@ import com.prisarix.yatt.view.NoSlideViewPager;
 public interface SacrificeOrgContract {
 
     interface Model {
-        void requestOrgDet(String token, String uid, Presenter presenter);
+        void requestOrgDet(String url, String json, Presenter presenter);
     }
 
     interface View {

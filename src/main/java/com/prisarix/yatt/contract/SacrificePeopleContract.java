@@ -12,7 +12,7 @@ import com.prisarix.yatt.view.NoSlideViewPager;
  */
 public interface SacrificePeopleContract {
     interface Model {
-        void requestPeopleDet(String token, String uid, Presenter presenter);
+        void requestPeopleDet(String url, String json, Presenter presenter);
     }
 
     interface View {

@@ -18,7 +18,7 @@ public interface SacrificeRecorContract {
     }
 
     interface Model {
-        void requestRecord(String token, String public_id, Presenter presenter);
+        void requestRecord(String url, String json, Presenter presenter);
     }
 
     interface Presenter {
@@ -27,7 +27,7 @@ public interface SacrificeRecorContract {
         void onSuccessRecord(List<ResSacrificeRecordVO.DataBean> data);
         void onError(String msg);
         /**
-         * The Model's requestRecord takes only token and public_id, so type, page and pageSize
+         * The Model's requestRecord takes only url and json, so type, page and pageSize
          * stop at the Presenter in this interface.
          */
         void requestSacrifiRecord(Context context, int type, int page, int pageSize);

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ShopFavortiteContract {
     interface Model {
-        void requestShopFavorite(String token, String type, Presenter presenter);
+        void requestShopFavorite(String url, String json, Presenter presenter);
     }
 
     interface View {
@@ -27,7 +27,7 @@ public interface ShopFavortiteContract {
         void onResShop(List<ResExequyVO.DataBean> data);
         void onError(String msg);
         /**
-         * The page number is only on the Presenter side; the Model is asked by token and a type
+         * The page number is only on the Presenter side; the Model is asked by url and a json
          * string.
          */
         void reqeustShop(Context context, int page);

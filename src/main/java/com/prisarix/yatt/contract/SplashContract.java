@@ -10,7 +10,7 @@ import com.prisarix.yatt.entity.ResLoginUserVO;
  */
 public interface SplashContract {
     interface Model {
-        void requestLogin(String acount, String psw, Presenter presenter);
+        void requestLogin(String url, String json, Presenter presenter);
     }
 
     interface View {

@@ -13,9 +13,9 @@ import java.util.List;
  */
 public interface UserDetContract {
     interface Model  {
-        void requestUserDetUpdate(String useId, String token, Presenter presenter);
+        void requestUserDetUpdate(String url, String json, Presenter presenter);
 
-        void requestImgUpload(String uid, String token, Presenter presenter);
+        void requestImgUpload(String url, String json, Presenter presenter);
     }
 
     interface View {

@@ -11,7 +11,7 @@ import com.prisarix.yatt.entity.ResLoginUserVO;
  */
 public interface UserFragmentCtract {
     interface Model {
-        void requestExitLogOut(String token, String public_id, Presenter presenter);
+        void requestExitLogOut(String url, String json, Presenter presenter);
     }
 
     interface View {

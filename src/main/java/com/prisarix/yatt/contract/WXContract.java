@@ -20,12 +20,12 @@ public interface WXContract {
     }
 
     interface Model {
-        void reqAccessToken(String appId, Map<String, String> queryMap, Presenter presenter);
+        void reqAccessToken(String url, Map<String, String> queryMap, Presenter presenter);
         /**
          * Takes the access token from the first request; the Presenter declares no callback for
          * this request's result.
          */
-        void reqWXUserInfo(String wxAccessToken, Map<String, String> queryMap, Presenter presenter);
+        void reqWXUserInfo(String url, Map<String, String> queryMap, Presenter presenter);
     }
 
     interface Presenter {

@@ -11,7 +11,7 @@ import com.prisarix.yatt.entity.EventCommentVO;
  */
 public interface WriterCommentContract {
     interface Model {
-        void requestWritCom(String token, String content, Presenter presenter);
+        void requestWritCom(String url, String json, Presenter presenter);
     }
 
     interface View {
@@ -31,7 +31,7 @@ public interface WriterCommentContract {
         void requestWritComSuccess(EventCommentVO eventCommentVO, int code, String msg);
         void onError(String msg);
         /**
-         * The Model's requestWritCom takes no event id, only token and content.
+         * The Model's requestWritCom takes no event id, only url and json.
          */
         void requestWritCom(Context context, String comContent, int eventId);
         void detach();
