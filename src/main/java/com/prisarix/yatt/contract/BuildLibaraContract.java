@@ -19,10 +19,10 @@ public interface BuildLibaraContract {
         void onError(String msg);
         
         /**
-         * The View form takes the id first, then msg and position, matching the Presenter form
+         * The View form takes the code first, then msg and position, matching the Presenter form
          * rather than the Model one.
          */
-        void requestBuildSacrificeDel(int id, String msg, int position);
+        void requestBuildSacrificeDel(int code, String msg, int position);
     }
 
     /**
@@ -56,7 +56,7 @@ public interface BuildLibaraContract {
          */
         void initLongDialog(Fragment fragment, Context context, ResBuildLibaraVO.DataBean data, int pos);
 
-        void requestBuildSacrificeDel(int eid, String msg, int pos);
+        void requestBuildSacrificeDel(int code, String msg, int pos);
     }
 
 

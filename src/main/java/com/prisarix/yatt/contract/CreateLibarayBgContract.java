@@ -13,7 +13,7 @@ public interface CreateLibarayBgContract {
 
         void dissLoding();
 
-        void requestCreateLibaraySuccess(int id,String msg);
+        void requestCreateLibaraySuccess(int code,String msg);
 
         void onError(String msg);
 
@@ -53,7 +53,7 @@ public interface CreateLibarayBgContract {
          */
         void uploadPic(Context context, List<String> picPathList);
 
-        void requestCreateLibaraySuccess(int id,String msg);
+        void requestCreateLibaraySuccess(int code,String msg);
 
         void uploadPicSuccess(List<String> data);
 

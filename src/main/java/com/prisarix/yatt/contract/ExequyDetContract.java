@@ -15,7 +15,7 @@ public interface ExequyDetContract {
 
         void onError(String msg);
 
-        void isCollect(String msg, int tag, int status);
+        void isCollect(String msg, int code, int id);
     }
 
     /**
@@ -42,9 +42,9 @@ public interface ExequyDetContract {
         void requestExequyDet(Context context, int mbId);
 
         /**
-         * Same parameter order as View.isCollect: msg, tag, status.
+         * Same parameter order as View.isCollect: msg, code, id.
          */
-        void isCollect(String msg, int tag, int status);
+        void isCollect(String msg, int code, int id);
 
         /**
          * tag comes before id here; in the Model form the id is passed after the listener.

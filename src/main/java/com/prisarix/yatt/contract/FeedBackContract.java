@@ -17,7 +17,7 @@ public interface FeedBackContract {
 
         void dissLoding();
 
-        void requestFeedBackSuccess(int id,String msg);
+        void requestFeedBackSuccess(int code,String msg);
 
         void onError(String msg);
 
@@ -53,7 +53,7 @@ public interface FeedBackContract {
 
         void uploadPic(Context context, List<String> picPathList);
 
-        void requestFeedBackSuccess(int id,String msg);
+        void requestFeedBackSuccess(int code,String msg);
 
         void uploadPicSuccess(List<String> data);
 

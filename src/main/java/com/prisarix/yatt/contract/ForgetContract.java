@@ -10,9 +10,9 @@ public interface ForgetContract {
 
         void dissLoding();
 
-        void requestForgetCodeSuccess(int id, String msg);
+        void requestForgetCodeSuccess(int code, String msg);
 
-        void requestForgetSuccess(int id, String msg);
+        void requestForgetSuccess(int code, String msg);
 
         void onError(String msg);
     }
@@ -38,9 +38,9 @@ public interface ForgetContract {
 
         void requestForgetCode(Context context, String phone);
 
-        void requestForgetCodeSuccess(int id, String msg);
+        void requestForgetCodeSuccess(int code, String msg);
 
-        void requestForgetSuccess(int id, String msg);
+        void requestForgetSuccess(int code, String msg);
 
         /**
          * Takes phone, new password and code together in one call.

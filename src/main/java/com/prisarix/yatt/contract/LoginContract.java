@@ -12,9 +12,9 @@ public interface LoginContract {
 
         void dissLoding();
 
-        void requestRegCodeSuccess(int id, String msg);
+        void requestRegCodeSuccess(int code, String msg);
 
-        void requestLoginSuccess(ResLoginUserVO.DataBean msg);
+        void requestLoginSuccess(ResLoginUserVO.DataBean dataBean);
 
         void onError(String msg);
     }
@@ -40,9 +40,9 @@ public interface LoginContract {
 
         void requestRegCode(Context context, String phone);
 
-        void requestRegCodeSuccess(int id, String msg);
+        void requestRegCodeSuccess(int code, String msg);
 
-        void requestLoginSuccess(ResLoginUserVO.DataBean msg);
+        void requestLoginSuccess(ResLoginUserVO.DataBean dataBean);
 
         /**
          * Takes both pwd and code plus an int tag, so one method can serve more than one login

@@ -10,9 +10,9 @@ public interface RegisterContract {
 
         void dissLoding();
 
-        void requestRegCodeSuccess(int id, String msg);
+        void requestRegCodeSuccess(int code, String msg);
 
-        void requestRegSuccess(int id, String msg);
+        void requestRegSuccess(int code, String msg);
 
         void onError(String msg);
     }
@@ -38,9 +38,9 @@ public interface RegisterContract {
 
         void requestRegCode(Context context, String phone);
 
-        void requestRegCodeSuccess(int id, String msg);
+        void requestRegCodeSuccess(int code, String msg);
 
-        void requestRegSuccess(int id, String msg);
+        void requestRegSuccess(int code, String msg);
 
         /**
          * Takes phone, password and code together in one call.

@@ -203,9 +203,9 @@ public class BuildLibrarPresenter implements BuildLibaraContract.Presenter {
      * action.
      */
     @Override
-    public void requestBuildSacrificeDel(int eid, String json, int position) {
+    public void requestBuildSacrificeDel(int code, String msg, int position) {
         if (view != null) {
-            view.requestBuildSacrificeDel(eid, json, position);
+            view.requestBuildSacrificeDel(code, msg, position);
         }
         dissLoding();
     }

@@ -320,9 +320,9 @@ public class CreateLibarayBgPresenter implements CreateLibarayBgContract.Present
     }
 
     @Override
-    public void requestCreateLibaraySuccess(int type,String data) {
+    public void requestCreateLibaraySuccess(int code,String msg) {
         if (view != null){
-            view.requestCreateLibaraySuccess(type, data);
+            view.requestCreateLibaraySuccess(code, msg);
         }
         dissLoding();
     }

@@ -116,9 +116,9 @@ public class ExequeyDetPresenter implements ExequyDetContract.Presenter {
     }
 
     @Override
-    public void isCollect(String iscollect, int typw_push, int typw_find) {
+    public void isCollect(String msg, int code, int id) {
         if (view != null) {
-            view.isCollect(iscollect, typw_push, typw_find);
+            view.isCollect(msg, code, id);
         }
         // The result is passed on before loading is hidden, for both collect and uncollect.
         dissLoding();

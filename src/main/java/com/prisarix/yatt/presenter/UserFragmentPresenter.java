@@ -141,10 +141,10 @@ public class UserFragmentPresenter implements UserFragmentCtract.Presenter {
     }
 
     @Override
-    public void requestExitLogOutSuccess(int activeType, String msg) {
+    public void requestExitLogOutSuccess(int code, String msg) {
         // The view learns the result before the loading indicator is dismissed.
         if(this.view !=null)
-            this.view.requestExitLogOutSuccess(activeType,msg);
+            this.view.requestExitLogOutSuccess(code,msg);
         this.dissLoding();
     }
 }

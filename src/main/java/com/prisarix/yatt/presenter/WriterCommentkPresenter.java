@@ -56,9 +56,9 @@ public class WriterCommentkPresenter implements WriterCommentContract.Presenter 
     }
 
     @Override
-    public void requestWritComSuccess(EventCommentVO eventCommentVO, final int activeType, String msg) {
+    public void requestWritComSuccess(EventCommentVO eventCommentVO, final int code, String msg) {
         // The view gets the new comment before the loading indicator is dismissed.
-        if(this.view !=null) this.view.requestWritComSuccess(eventCommentVO, activeType, msg);
+        if(this.view !=null) this.view.requestWritComSuccess(eventCommentVO, code, msg);
         this.dissLoding();
     }
 
