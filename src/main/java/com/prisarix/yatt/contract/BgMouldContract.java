@@ -17,7 +17,7 @@ public interface BgMouldContract {
 
         void onError(String id);
 
-        void successBuyBg(String msg,int status,int position);
+        void successBuyBg(String msg,int position,int count);
     }
 
     /**
@@ -51,8 +51,8 @@ public interface BgMouldContract {
         void requestBuyBg(Context context, int mBid, int position);
 
         /**
-         * Same parameter order as View.successBuyBg: msg, status, then the list position.
+         * Same parameter order as View.successBuyBg: msg, the list position, then the count.
          */
-        void successBuyBg(String msg,int status,int position);
+        void successBuyBg(String msg,int position,int count);
     }
 }

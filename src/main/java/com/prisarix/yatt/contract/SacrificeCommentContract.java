@@ -18,9 +18,9 @@ public interface SacrificeCommentContract {
         void onError(String msg);
 
         /**
-         * View order is id, msg, position, status; the Presenter form orders its ints differently.
+         * View order is code, msg, totalzan, position, the same as the Presenter form.
          */
-        void requestGoodSuccess(int id, String msg, int position, int status);
+        void requestGoodSuccess(int code, String msg, int totalzan, int position);
     }
 
     interface Model {
@@ -46,9 +46,9 @@ public interface SacrificeCommentContract {
         void requestComment(Context context, int tag, int status);
 
         /**
-         * Presenter order is status, msg, pos, cout, which is not the order of the View form.
+         * Presenter order is code, msg, totalzan, pos, the order of the View form too.
          */
-        void requestGoodSuccess(int status, String msg, int pos, int cout);
+        void requestGoodSuccess(int code, String msg, int totalzan, int pos);
 
         /**
          * Takes the comment entry and its list position, so the matching row can be named when the

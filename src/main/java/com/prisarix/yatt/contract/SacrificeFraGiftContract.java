@@ -19,7 +19,7 @@ public interface SacrificeFraGiftContract {
 
         void onSuccess(String msg);
 
-        void onSuccessRechar(String id);
+        void onSuccessRechar(String msg);
     }
 
     /**
@@ -54,9 +54,9 @@ public interface SacrificeFraGiftContract {
         void onSuccess(String msg);
 
         /**
-         * onSuccessRechar takes a String id, not a message.
+         * onSuccessRechar takes the server's message.
          */
-        void onSuccessRechar(String id);
+        void onSuccessRechar(String msg);
 
         /**
          * Takes the gift entry and its list position.

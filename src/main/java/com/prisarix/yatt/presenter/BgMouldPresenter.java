@@ -104,11 +104,11 @@ public class BgMouldPresenter implements BgMouldContract.Presenter {
     }
 
     /**
-     * ermbassyIndex is not part of the JSON body. It travels to the model beside the request, and
+     * position is not part of the JSON body. It travels to the model beside the request, and
      * successBuyBg gives it back to the view.
      */
     @Override
-    public void requestBuyBg(Context context, int id, int ermbassyIndex) {
+    public void requestBuyBg(Context context, int id, int position) {
         try {
             if (context == null) {
                 onError("上下文参数不能为空");
@@ -123,7 +123,7 @@ public class BgMouldPresenter implements BgMouldContract.Presenter {
 
             showLoding("正在购买....");
             if (model != null) {
-                model.requestBuyBgMould(url, json, this, ermbassyIndex);
+                model.requestBuyBgMould(url, json, this, position);
             } else {
                 onError("请求实体不能为空");
             }
@@ -134,9 +134,9 @@ public class BgMouldPresenter implements BgMouldContract.Presenter {
     }
 
     @Override
-    public void successBuyBg(String bgUrl, int ermbassyIndex, int index) {
+    public void successBuyBg(String msg, int position, int count) {
         if (view != null) {
-            view.successBuyBg(bgUrl, ermbassyIndex, index);
+            view.successBuyBg(msg, position, count);
         }
         dissLoding();
     }

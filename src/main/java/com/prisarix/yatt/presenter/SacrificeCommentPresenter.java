@@ -126,9 +126,9 @@ public class SacrificeCommentPresenter implements SacrificeCommentContract.Prese
 
 
     @Override
-    public void requestGoodSuccess(int status, String msg, int position, int good) {
+    public void requestGoodSuccess(int code, String msg, int totalzan, int position) {
         if (view != null) {
-            view.requestGoodSuccess(status, msg, position, good);
+            view.requestGoodSuccess(code, msg, totalzan, position);
         }
         dissLoding();
     }
