@@ -42,7 +42,7 @@ public interface BgMouldContract {
 
         void onResData(List<ResBgMouldVO.DataBean> data);
 
-        void request(Context context, int status);
+        void request(Context context, int page);
 
         void detach();
 

@@ -49,7 +49,7 @@ public interface BuildLibaraContract {
 
         void detach();
 
-        void onRequestBuildSacrifice(Context context, int tag);
+        void onRequestBuildSacrifice(Context context, int page);
         
         /**
          * Gets both a Fragment and a Context, plus the chosen entry and its list position.

@@ -58,9 +58,9 @@ public interface CreateLibarayBgContract {
         void uploadPicSuccess(List<String> data);
 
         /**
-         * variationOrigin is only an int here; its meaning is fixed by the implementation.
+         * status is only an int here; its meaning is fixed by the implementation.
          */
-        void onSelectPic(Context context,int variationOrigin);
+        void onSelectPic(Context context,int status);
     }
 
 

@@ -37,10 +37,10 @@ public interface ExequyContract {
         void detach();
 
         /**
-         * The Presenter form takes only a Context and a status; any other request values come from
+         * The Presenter form takes only a Context and a page; any other request values come from
          * elsewhere.
          */
-        void requestExequy(Context context, int status);
+        void requestExequy(Context context, int page);
     }
 
 

@@ -39,7 +39,7 @@ public interface ExequyDetContract {
 
         void detach();
 
-        void requestExequyDet(Context context, int mbId);
+        void requestExequyDet(Context context, int id);
 
         /**
          * Same parameter order as View.isCollect: msg, code, id.
@@ -47,9 +47,9 @@ public interface ExequyDetContract {
         void isCollect(String msg, int code, int id);
 
         /**
-         * tag comes before id here; in the Model form the id is passed after the listener.
+         * id comes before operaType here; in the Model form the id is passed after the listener.
          */
-        void requestIsCShop(Context context, int tag, int id);
+        void requestIsCShop(Context context, int id, int operaType);
     }
 
 

@@ -40,7 +40,7 @@ public interface FavoriteSacrificeContract {
 
         void detach();
 
-        void requestSacrifice(Context context, int tag);
+        void requestSacrifice(Context context, int page);
 
         /**
          * The Presenter form has a leading status that the View form of UnCollectEmbassySuccess

@@ -45,7 +45,7 @@ public interface ForgetContract {
         /**
          * Takes phone, new password and code together in one call.
          */
-        void requestForget(Context context, String phone, String pwd, String code);
+        void requestForget(Context context, String phone, String code, String pwd);
 
         /**
          * The Presenter receives the Button itself, so it can drive the countdown on that widget.

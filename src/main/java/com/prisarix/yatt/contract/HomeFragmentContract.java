@@ -47,7 +47,7 @@ public interface HomeFragmentContract {
          * Receives the whole DataBean, while View takes its banner and image lists through two
          * separate calls.
          */
-        void onHomeIndexSuc(ResHomeIndexVO.DataBean images);
+        void onHomeIndexSuc(ResHomeIndexVO.DataBean data);
 
         void requestHomeIndex(Context context);
     }

@@ -48,7 +48,7 @@ public interface RechargeRecordContract {
 
         void detach();
 
-        void requestRechargeRecord(Context context, int tag);
+        void requestRechargeRecord(Context context, int page);
 
         /**
          * way is the extra argument that sets this apart from reqAlipayAgain.

@@ -45,7 +45,7 @@ public interface RegisterContract {
         /**
          * Takes phone, password and code together in one call.
          */
-        void requestRegister(Context context, String phone, String pwd, String code);
+        void requestRegister(Context context, String phone, String code, String pwd);
 
         /**
          * The Presenter receives the Button itself, so it can drive the countdown on that widget.

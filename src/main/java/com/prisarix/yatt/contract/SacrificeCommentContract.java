@@ -43,7 +43,7 @@ public interface SacrificeCommentContract {
 
         void detach();
 
-        void requestComment(Context context, int tag, int status);
+        void requestComment(Context context, int page, int eid);
 
         /**
          * Presenter order is code, msg, totalzan, pos, the order of the View form too.

@@ -41,9 +41,9 @@ public interface SacrificeContract {
         void detach();
 
         /**
-         * Unlike the FavoriteSacrificeContract form, this request also takes a String order.
+         * Unlike the FavoriteSacrificeContract form, this request also takes a String search.
          */
-        void requestSacrifice(Context context, int tag, String order);
+        void requestSacrifice(Context context, int page, String search);
 
         /**
          * The Presenter form has a leading status that the View form does not take.

@@ -47,9 +47,9 @@ public interface SacrificeFraGiftContract {
         void detach();
 
         /**
-         * lib_id is passed as a String, though position and status are ints.
+         * search is passed as a String, though currentPage and sort are ints.
          */
-        void requestGiftList(Context context, int position, int status, String lib_id);
+        void requestGiftList(Context context, int currentPage, int sort, String search);
 
         void onSuccess(String msg);
 
@@ -59,9 +59,9 @@ public interface SacrificeFraGiftContract {
         void onSuccessRechar(String msg);
 
         /**
-         * Takes the gift entry and its list position.
+         * Takes the gift entry and the eid of the hall it is given in.
          */
-        void requestGiftBug(Context context, ResFragSacrGiftVO.DataBean data, int position);
+        void requestGiftBug(Context context, ResFragSacrGiftVO.DataBean data, int eid);
     }
 
 

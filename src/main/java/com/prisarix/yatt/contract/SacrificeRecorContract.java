@@ -27,10 +27,10 @@ public interface SacrificeRecorContract {
         void onSuccessRecord(List<ResSacrificeRecordVO.DataBean> data);
         void onError(String msg);
         /**
-         * The Model's requestRecord takes only url and json, so type, page and pageSize
+         * The Model's requestRecord takes only url and json, so eid, type and page
          * stop at the Presenter in this interface.
          */
-        void requestSacrifiRecord(Context context, int type, int page, int pageSize);
+        void requestSacrifiRecord(Context context, int eid, int type, int page);
         void detach();
     }
 }

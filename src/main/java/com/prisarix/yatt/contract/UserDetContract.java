@@ -52,9 +52,9 @@ public interface UserDetContract {
         void initDatePicker(Context context, TextView birthday);
 
         /**
-         * The user id is an int here, while the Model's requestUserDetUpdate takes it as a String.
+         * position is the index of the profession to show as selected.
          */
-        void initProfesion(Context context, TextView proftName, int userId);
+        void initProfesion(Context context, TextView proftName, int position);
 
         void initAddress(Context context, TextView address);
 

@@ -33,7 +33,7 @@ public interface UserFragmentCtract {
 
         void exitLogin(Context context);
 
-        void initUserDet(Context activity, ResLoginUserVO.DataBean dataBean, ImageView userImg, TextView userName, TextView userPhone, TextView userAddress);
+        void initUserDet(Context activity, ResLoginUserVO.DataBean dataBean, ImageView userImg, TextView userName, TextView userPhone, TextView userBalance);
         void  detach();
     }
 }

@@ -57,7 +57,7 @@ public class SacrificeRecordPresenter implements SacrificeRecorContract.Presente
     }
 
     @Override
-    public void requestSacrifiRecord(Context context, int eid, int pageSize, int pageNumber) {
+    public void requestSacrifiRecord(Context context, int eid, int type, int pageNumber) {
         try {
             if (context == null){
                 ToastUtil.showShort(context,"上下文参数不能为空");

@@ -51,7 +51,7 @@ public class ShopFavoritePresenter implements ShopFavortiteContract.Presenter {
     }
 
     @Override
-    public void reqeustShop(Context context, int type) {
+    public void reqeustShop(Context context, int page) {
         try {
             if (context == null) {
                 // A missing context goes through onError, which also dismisses the loading
@@ -62,7 +62,7 @@ public class ShopFavoritePresenter implements ShopFavortiteContract.Presenter {
             this.showLoding("正在加载");
             ResLoginUserVO.DataBean userDet = ((App) context.getApplicationContext()).getUserDet();
             ReqShopFavoriteVO votes = new ReqShopFavoriteVO("yattapicreate"
-                    , userDet.getId(), userDet.getLoginauth(), type);
+                    , userDet.getId(), userDet.getLoginauth(), page);
             String url = URLConfig.EMBASSY_MY_COLLECTBUSY;
             String jsonStr = GsonImpl.get().toJson(votes);
             if (model != null) {
