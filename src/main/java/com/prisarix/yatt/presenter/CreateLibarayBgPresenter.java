@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.joker.api.Permissions4M;
 import com.joker.api.wrapper.ListenerWrapper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.prisarix.yatt.activity.BaseActivity;
 import com.prisarix.yatt.activity.BgmouldActivity;
@@ -568,7 +569,7 @@ public class CreateLibarayBgPresenter implements CreateLibarayBgContract.Present
                     .maxSelectNum(1)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(true)
                     .enablePreviewAudio(true)
@@ -590,7 +591,7 @@ public class CreateLibarayBgPresenter implements CreateLibarayBgContract.Present
                     .maxSelectNum(1)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(true)
                     .enablePreviewAudio(true)

@@ -109,7 +109,7 @@ public class HeaveCurrPresenter implements HeavenCurrContract.Presenter{
     @Override
     public void payRequest(final float payPrice, final Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Runtime permissions apply from API 23. The context must be a
                 // HeavenCurrencyActivity; any other context throws ClassCastException, which the
                 // catch below reports through onError.

@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.joker.api.Permissions4M;
 import com.joker.api.wrapper.ListenerWrapper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.prisarix.yatt.base.App;
 import com.prisarix.yatt.contract.UserDetContract;
@@ -599,7 +600,7 @@ public class UserDetPresenter implements UserDetContract.Presenter {
                     .maxSelectNum(1)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)// 是否可预览图片
                     .previewVideo(true)// 是否可预览视频
                     .enablePreviewAudio(true) // 是否可播放音频
@@ -621,7 +622,7 @@ public class UserDetPresenter implements UserDetContract.Presenter {
                     .maxSelectNum(1)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)// 是否可预览图片
                     .previewVideo(true)// 是否可预览视频
                     .enablePreviewAudio(true) // 是否可播放音频
