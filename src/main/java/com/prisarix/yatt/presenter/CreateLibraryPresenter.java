@@ -71,15 +71,15 @@ public class CreateLibraryPresenter implements CreateLibraryContract.Presenter {
     /**
      * 异常信息
      *
-     * @param e
+     * @param msg
      */
     @Override
-    public void onError(String e) {
+    public void onError(String msg) {
         // The loading indicator is hidden before the error is passed on, so a failed step never
         // leaves it showing.
         dissLoding();
         if (view != null) {
-            view.onError(e);
+            view.onError(msg);
         }
     }
 

@@ -345,12 +345,12 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
             try {
                 List<String> imgfile = reqFeedBackVO.getImgfile();
                 List<String> list = new LinkedList<>();
-                for (String file : imgfile) {
-                    File file1 = new File(file);
+                for (String path : imgfile) {
+                    File file = new File(path);
                     // Paths that no longer exist are skipped, so the list sent can be shorter than
                     // the list picked.
-                    if (file1.exists()) {
-                        FileInputStream inputFile = new FileInputStream(file);
+                    if (file.exists()) {
+                        FileInputStream inputFile = new FileInputStream(path);
                         byte[] buffer = new byte[inputFile.available()];
                         inputFile.read(buffer);
                         inputFile.close();

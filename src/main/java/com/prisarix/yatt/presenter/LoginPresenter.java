@@ -42,11 +42,11 @@ public class LoginPresenter implements LoginContract.Presenter {
         downTimer = new VerificCountDownTimer(5*60*1000, 1000);
         downTimer.setTimerListener(new VerificCountDownTimer.VerificDownTimerListener() {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The button is disabled on every tick, so no second code request can be sent
                 // while the countdown runs.
                 codeBtn.setEnabled(false);
-                codeBtn.setText((l/1000)+"秒后重试");
+                codeBtn.setText((millisUntilFinished/1000)+"秒后重试");
             }
 
             @Override

@@ -63,17 +63,17 @@ public class RegisterPresenter implements RegisterContract.Presenter {
             // The loading indicator is shown only after phone and password pass validation, so a
             // rejected input never leaves a spinner on screen.
             showLoding("正在注册...");
-            ReqRegisterVO registerRequestCode = new ReqRegisterVO();
-            registerRequestCode.setCode(code);
-            registerRequestCode.setIpAddress(PhoneUtils.getIpAddress(context));
-            registerRequestCode.setJgid("Jgid");
-            registerRequestCode.setMacAddress(PhoneUtils.getMacAddressFromIp(context));
-            registerRequestCode.setModeltype(1);
-            registerRequestCode.setMobile(phone);
-            registerRequestCode.setPassword(password);
-            registerRequestCode.setTokens("YOUR_API_TOKEN");
-            registerRequestCode.setPhoneBrand(PhoneUtils.getPhoneBrand());
-            String json = GsonImpl.get().toJson(registerRequestCode);
+            ReqRegisterVO reqRegisterVO = new ReqRegisterVO();
+            reqRegisterVO.setCode(code);
+            reqRegisterVO.setIpAddress(PhoneUtils.getIpAddress(context));
+            reqRegisterVO.setJgid("Jgid");
+            reqRegisterVO.setMacAddress(PhoneUtils.getMacAddressFromIp(context));
+            reqRegisterVO.setModeltype(1);
+            reqRegisterVO.setMobile(phone);
+            reqRegisterVO.setPassword(password);
+            reqRegisterVO.setTokens("YOUR_API_TOKEN");
+            reqRegisterVO.setPhoneBrand(PhoneUtils.getPhoneBrand());
+            String json = GsonImpl.get().toJson(reqRegisterVO);
             // With no model (after detach) no request is sent, and the spinner is hidden again.
             if (model != null) {
                 model.requestRegister(URLConfig.REGISTER_URL, json, this);

@@ -61,16 +61,16 @@ public class SacrificeCommentPresenter implements SacrificeCommentContract.Prese
             // This assumes the Application is App and a logged-in user is present. Otherwise the
             // exception is caught below and reported through onError.
             ResLoginUserVO.DataBean userDet = ((App) context.getApplicationContext()).getUserDet();
-            ReqSacrificeCommentVO requestCode = new ReqSacrificeCommentVO();
-            requestCode.setCurrentPage(page);
-            requestCode.setLoginauth(userDet.getLoginauth());
-            requestCode.setTokens("YOUR_API_TOKEN");
-            requestCode.setType(2);
-            requestCode.setEid(eid);
-            requestCode.setUid(userDet.getId());
+            ReqSacrificeCommentVO reqSacrificeCommentVO = new ReqSacrificeCommentVO();
+            reqSacrificeCommentVO.setCurrentPage(page);
+            reqSacrificeCommentVO.setLoginauth(userDet.getLoginauth());
+            reqSacrificeCommentVO.setTokens("YOUR_API_TOKEN");
+            reqSacrificeCommentVO.setType(2);
+            reqSacrificeCommentVO.setEid(eid);
+            reqSacrificeCommentVO.setUid(userDet.getId());
 
             String url = URLConfig.EMBASSY_COMMENT_LIST_EMBASSY;
-            String json = GsonImpl.get().toJson(requestCode);
+            String json = GsonImpl.get().toJson(reqSacrificeCommentVO);
             if (model != null) {
                 model.requestSacrificeComment(url, json, this);
             } else {

@@ -73,16 +73,16 @@ public class SacrificeFragmentPresnter implements SacrificeContract.Presenter {
             }
             showLoding("正在加载");
             ResLoginUserVO.DataBean userDet = ((App) context.getApplicationContext()).getUserDet();
-            ReqSacrificeVO requestCode = new ReqSacrificeVO();
-            requestCode.setCurrentPage(currentPager);
-            requestCode.setTokens("YOUR_API_TOKEN");
+            ReqSacrificeVO reqSacrificeVO = new ReqSacrificeVO();
+            reqSacrificeVO.setCurrentPage(currentPager);
+            reqSacrificeVO.setTokens("YOUR_API_TOKEN");
             // Concatenating with "" turns a null loginauth into the text "null", not a null field.
-            requestCode.setLoginauth(userDet.getLoginauth() + "");
-            requestCode.setUid(userDet.getId());
-            requestCode.setPublish(1);
-            requestCode.setSearch(title);
+            reqSacrificeVO.setLoginauth(userDet.getLoginauth() + "");
+            reqSacrificeVO.setUid(userDet.getId());
+            reqSacrificeVO.setPublish(1);
+            reqSacrificeVO.setSearch(title);
             String url = URLConfig.EMBASSY_GETEMBASSY;
-            String json = GsonImpl.get().toJson(requestCode);
+            String json = GsonImpl.get().toJson(reqSacrificeVO);
             if (model != null) {
                 model.requestSacrifice(url, json, this);
             } else {

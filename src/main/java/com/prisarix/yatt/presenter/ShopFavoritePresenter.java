@@ -61,10 +61,10 @@ public class ShopFavoritePresenter implements ShopFavortiteContract.Presenter {
             }
             this.showLoding("正在加载");
             ResLoginUserVO.DataBean userDet = ((App) context.getApplicationContext()).getUserDet();
-            ReqShopFavoriteVO votes = new ReqShopFavoriteVO("yattapicreate"
+            ReqShopFavoriteVO reqShopFavoriteVO = new ReqShopFavoriteVO("yattapicreate"
                     , userDet.getId(), userDet.getLoginauth(), page);
             String url = URLConfig.EMBASSY_MY_COLLECTBUSY;
-            String jsonStr = GsonImpl.get().toJson(votes);
+            String jsonStr = GsonImpl.get().toJson(reqShopFavoriteVO);
             if (model != null) {
                 model.requestShopFavorite(url, jsonStr, this);
             } else {

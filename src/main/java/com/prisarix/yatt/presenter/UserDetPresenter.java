@@ -125,9 +125,9 @@ public class UserDetPresenter implements UserDetContract.Presenter {
     }
 
     @Override
-    public void onError(String e) {
+    public void onError(String msg) {
         if (view != null) {
-            view.onError(e);
+            view.onError(msg);
         }
 
     }
@@ -142,9 +142,9 @@ public class UserDetPresenter implements UserDetContract.Presenter {
     @Override
     public void initProfesion(Context context, final TextView professionNameValue, int stringposition) {
         try {
-            String[] strings1 = context.getResources().getStringArray(Resourceutils.getArrayID(context, "profession_type"));
+            String[] professions = context.getResources().getStringArray(Resourceutils.getArrayID(context, "profession_type"));
             List<String> strings = new ArrayList<>();
-            for (String string : strings1) {
+            for (String string : professions) {
                 strings.add(string);
             }
             // context must be an Activity. Any other context throws and the error is reported
@@ -319,11 +319,11 @@ public class UserDetPresenter implements UserDetContract.Presenter {
                 Flowable.just(list).observeOn(Schedulers.io()).map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> list) throws Exception {
-                        List<File> list1 = new LinkedList<>();
+                        List<File> files = new LinkedList<>();
                         for (String path : list) {
                             LogUtils.e(path + " - " + Thread.currentThread());
                             File file = new File(path);
-                            list1.add(file);
+                            files.add(file);
                             LogUtils.e(path + " - " + Thread.currentThread() + " - " + "鲁班压缩之前:" + FileSizeUtil.getFileOrFilesSize(path, 2) + "KB");
                         }
                         // Luban compresses the original path list synchronously, which is
@@ -338,12 +338,12 @@ public class UserDetPresenter implements UserDetContract.Presenter {
                             // time.
                             cancleImageTask();
                             ReqFeedBackVO reqFeedBackVO = new ReqFeedBackVO();
-                            List<String> list1 = new LinkedList<>();
+                            List<String> paths = new LinkedList<>();
                             for (File file : list) {
                                 LogUtils.e(file.getAbsolutePath() + " - " + Thread.currentThread() + " - " + "鲁班压缩之后:" + FileSizeUtil.getFileOrFilesSize(file.getAbsolutePath(), 2)+"KB");
-                                list1.add(file.getAbsolutePath());
+                                paths.add(file.getAbsolutePath());
                             }
-                            reqFeedBackVO.setImgfile(list1);
+                            reqFeedBackVO.setImgfile(paths);
                             // The upload is tied to the stored user's login auth and id, not to
                             // anything chosen by the caller.
                             reqFeedBackVO.setLoginauth(dataBean.getLoginauth());
@@ -733,8 +733,8 @@ public class UserDetPresenter implements UserDetContract.Presenter {
         protected String[] doInBackground(String... strings) {
             // Index 0 is always the upload URL. Index 1 is the request JSON, or the exception
             // message if encoding failed.
-            String[] strporam = new String[2];
-            strporam[0] = this.url;
+            String[] result = new String[2];
+            result[0] = this.url;
             try {
                 List<String> filesPath = this.reqFeedBackVO.getImgfile();
                 InputStream inputStream = null;
@@ -758,12 +758,12 @@ public class UserDetPresenter implements UserDetContract.Presenter {
                 // The file paths in the same request object are replaced by their Base64 text
                 // before serialization.
                 this.reqFeedBackVO.setImgfile(filesEncodePath);
-                strporam[1] = GsonImpl.get().toJson(this.reqFeedBackVO);
+                result[1] = GsonImpl.get().toJson(this.reqFeedBackVO);
             } catch (Exception e) {
-                strporam[1] = e.getMessage();
+                result[1] = e.getMessage();
                 e.printStackTrace();
             }
-            return strporam;
+            return result;
         }
 
         @Override
