@@ -367,15 +367,13 @@ public class CreateLibarayBgPresenter implements CreateLibarayBgContract.Present
                         // Base64 turns every 3 bytes into 4 characters, so a 300 KB image becomes
                         // about 400 KB of text. DEFAULT also inserts line breaks into the output.
                         byte []result = Base64.encode(byt,Base64.DEFAULT);//编码，得到base64
-                        String img = new String(result);
-                        files.add(img);
+                        files.add(new String(result));
                     }
                 }
                 // Replaces the path list inside the request object with the Base64 strings. After
                 // this the object no longer holds file paths.
                 reqFeedBackVO.setImgfile(files);
-                String vo = GsonImpl.get().toJson(reqFeedBackVO);
-                s[1] = vo;
+                s[1] = GsonImpl.get().toJson(reqFeedBackVO);
             }catch (Exception e){
                 s[1] = e.getMessage();
                 e.printStackTrace();

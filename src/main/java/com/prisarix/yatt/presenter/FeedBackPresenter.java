@@ -126,9 +126,9 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
                 adapter=new CommonAdapter<String>(context,images, Resourceutils.getLayoutID(context,"item_feed_back")) {
                     @Override
                     public void convert(ViewHolder holder, String s, final int position) {
-                        ImageView deleteImage= (ImageView) holder.getView(Resourceutils.getID(context,"delete_image"));
+                        ImageView deleteImage= holder.getView(Resourceutils.getID(context,"delete_image"));
                         deleteImage.setTag(s);
-                        ImageView feedImage = (ImageView) holder.getView(Resourceutils.getID(context,"feed_back_image"));
+                        ImageView feedImage = holder.getView(Resourceutils.getID(context,"feed_back_image"));
                         if("default".equals(s)){
                             Glide.with(context).load(Resourceutils.getDrawableID(context,"add")).into(feedImage);
                             deleteImage.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class FeedBackPresenter implements FeedBackContract.Presenter{
                         }
 
                         // The tag mirrors the bound item, so only the add tile opens the picker.
-                        if("default".equals((String)deleteImage.getTag())){
+                        if("default".equals(deleteImage.getTag())){
                            feedImage.setOnClickListener(new View.OnClickListener() {
                                @Override
                                public void onClick(View view) {

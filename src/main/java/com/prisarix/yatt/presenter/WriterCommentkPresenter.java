@@ -47,8 +47,7 @@ public class WriterCommentkPresenter implements WriterCommentContract.Presenter 
         try{
             // Each call adds another watcher, so calling this twice on the same editor registers
             // two.
-            MyTextWatcher myTextWatcher = new MyTextWatcher(context, feedEditor, limittText);
-            feedEditor.addTextChangedListener(myTextWatcher);
+            feedEditor.addTextChangedListener(new MyTextWatcher(context, feedEditor, limittText));
         }catch (Exception e){
             this.onError(e.getMessage());
             e.printStackTrace();
@@ -151,8 +150,7 @@ public class WriterCommentkPresenter implements WriterCommentContract.Presenter 
                 } else {
                     // The counter shows characters used, e.g. "120" for a 120-character comment,
                     // not characters remaining.
-                    String number = s.length()+"";
-                    limittText.setText(number);
+                    limittText.setText(s.length()+"");
                 }
             }catch (Exception e){
                 // Any failure while trimming reports an error and asks the view to close the page.
