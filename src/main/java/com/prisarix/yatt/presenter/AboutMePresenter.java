@@ -9,6 +9,7 @@ import com.prisarix.yatt.contract.AboutMeContract;
 import com.prisarix.yatt.dialog.ActionShareDialog;
 import com.prisarix.yatt.utils.URLConfig;
 import com.prisarix.yatt.utils.WXShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Presenter for the about-me screen. It keeps the view only until detach and shows a share sheet
@@ -34,14 +35,14 @@ public class AboutMePresenter implements AboutMeContract.Presenter{
                             new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int which) {
-                                    new WXShare(context).shareWX(URLConfig.SHARE_INDEX_URL, context.getString(R.string.app_name), "", "", 0);
+                                    new WXShare(context).shareWX(URLConfig.SHARE_INDEX_URL, context.getString(R.string.app_name), "", "", SendMessageToWX.Req.WXSceneSession);
                                 }
                             }, R.drawable.share_weixin, 12)
                     .addSheetItem("朋友圈", ActionShareDialog.SheetItemColor.Gray,
                             new ActionShareDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(View view, int which) {
-                                    new WXShare(context).shareWX(URLConfig.SHARE_INDEX_URL, context.getString(R.string.app_name), "", "", 1);
+                                    new WXShare(context).shareWX(URLConfig.SHARE_INDEX_URL, context.getString(R.string.app_name), "", "", SendMessageToWX.Req.WXSceneTimeline);
                                 }
                             }, R.drawable.share_pyq, 12)
                     .addSheetItem("QQ好友", ActionShareDialog.SheetItemColor.Gray,
