@@ -74,21 +74,21 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
         // the finish time.
         adapter = new CommonAdapter<ResRechargeRecordVO.DataBean>(this, beans, R.layout.item_recharge_record) {
             @Override
-            public void convert(ViewHolder holder, ResRechargeRecordVO.DataBean o, int position) {
-                int state = o.getState();
+            public void convert(ViewHolder holder, ResRechargeRecordVO.DataBean item, int position) {
+                int state = item.getState();
                 TextView recharge_record_title = (TextView) holder.getView(R.id.recharge_record_title);
                 TextView recharge_record_timer = (TextView) holder.getView(R.id.recharge_record_timer);
                 if (state == 1) {//未支付
                     recharge_record_title.setText("未支付");
                     recharge_record_title.setTextColor(Color.parseColor("#de214b"));
-                    recharge_record_timer.setText("" + o.getCreate_time());
+                    recharge_record_timer.setText("" + item.getCreate_time());
                 } else {//已支付
                     recharge_record_title.setTextColor(Color.parseColor("#ff002142"));
                     recharge_record_title.setText("已支付");
-                    recharge_record_timer.setText("" + o.getFinish_time());
+                    recharge_record_timer.setText("" + item.getFinish_time());
                 }
-                holder.setText(R.id.recharge_record_money, "+" + o.getMoney() + "元");
-                holder.setText(R.id.recharge_record_ttb, "充值" + o.getTitle());
+                holder.setText(R.id.recharge_record_money, "+" + item.getMoney() + "元");
+                holder.setText(R.id.recharge_record_ttb, "充值" + item.getTitle());
             }
         };
         swiperefresh.setOnRefreshLoadmoreListener(this);
