@@ -278,7 +278,7 @@ public class GiftCommentJobsTest extends ServerTest {
         EditText edit = w.findViewById(R.id.comment_content);
         edit.setText(new String(new char[300]).replace("\0", "念"));
         edit.setSelection(300);
-        edit.getText().insert(300, "多");
+        edit.getText().insert(300, "安好");
         assertEquals("你的字数超出限制", toast());
         assertEquals(300, edit.length());
         assertEquals("300", text(w.getWindow().getDecorView(), R.id.comment_tat));

@@ -142,7 +142,7 @@ public class WriterCommentkPresenter implements WriterCommentContract.Presenter 
                 if (temp.length() > 300) {
                     ToastUtil.showShort(context,"你的字数超出限制");
                     s.delete(editStart-1, editEnd);
-                    int tempSelection = editStart - 1;
+                    int tempSelection = editStart;
                     // setText fires this watcher again; in that pass the shorter text falls into
                     // the else branch and updates the counter.
                     feedEditor.setText(s.toString());
